@@ -1,0 +1,339 @@
+package net.mcreator.havenbag.block;
+
+import com.mojang.serialization.MapCodec;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+import net.fabricmc.fabric.api.client.rendering.v1.BlockRenderLayerMap;
+import net.mcreator.havenbag.block.entity.BlackBagBlockBlockEntity;
+import net.mcreator.havenbag.init.HavenbagModBlocks;
+import net.mcreator.havenbag.procedures.BagBlockEntityWalksOnTheBlockProcedure;
+import net.minecraft.class_11515;
+import net.minecraft.class_1269;
+import net.minecraft.class_1297;
+import net.minecraft.class_1657;
+import net.minecraft.class_1750;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_181;
+import net.minecraft.class_1922;
+import net.minecraft.class_1937;
+import net.minecraft.class_2248;
+import net.minecraft.class_2338;
+import net.minecraft.class_2343;
+import net.minecraft.class_2350;
+import net.minecraft.class_2383;
+import net.minecraft.class_2487;
+import net.minecraft.class_2498;
+import net.minecraft.class_2499;
+import net.minecraft.class_2561;
+import net.minecraft.class_2586;
+import net.minecraft.class_259;
+import net.minecraft.class_265;
+import net.minecraft.class_2680;
+import net.minecraft.class_2689;
+import net.minecraft.class_2769;
+import net.minecraft.class_3726;
+import net.minecraft.class_3908;
+import net.minecraft.class_3965;
+import net.minecraft.class_4970;
+import net.minecraft.class_8567;
+import net.minecraft.class_9279;
+import net.minecraft.class_9334;
+
+/**
+ * Horizontal-facing bag block. Only its owner may open it, and when it drops it writes the pocket,
+ * owner, gems and lead state into the item.
+ */
+public class BlackBagBlockBlock extends class_2383 implements class_2343 {
+	/**
+	 * The codec builds a fresh block from default properties.
+	 */
+	private static final MapCodec<BlackBagBlockBlock> CODEC = MapCodec.unit(() -> new BlackBagBlockBlock(class_4970.class_2251.method_9637()));
+	/**
+	 * Holds one outline shape per horizontal facing. Every construction refills it with the same
+	 * values.
+	 */
+	private static final Map<class_2350, class_265> SHAPES = new HashMap<>();
+
+	public BlackBagBlockBlock(class_4970.class_2251 properties) {
+		super(properties
+				.method_9626(class_2498.field_11543)
+				.method_9629(1f, 10f)
+				.method_22488()
+				.method_26247((bs, br, bp) -> true)
+				.method_26249((bs, br, bp) -> true)
+				.method_26236((bs, br, bp) -> false));
+		// Defaults to north, the orientation the base shape is drawn in.
+		this.method_9590(this.field_10647.method_11664().method_11657(field_11177, class_2350.field_11043));
+		makeShapes();
+	}
+
+	private static void makeShapes() {
+		// Boxes are in 1/16-block units and drawn facing north. The other facings are rotated from
+		// this shape.
+		class_265 baseShape = class_259.method_17786(method_9541(3, 0, 3, 13, 7, 13), /* Center */
+				new class_265[]{method_9541(4, 0, 2, 12, 6, 3), /* Back End */
+						method_9541(4, 0, 13, 12, 6, 14), /* Front End */
+						method_9541(4, 7, 4, 12, 8, 12), /* 2nd Layer Middle */
+						method_9541(5, 8, 5, 11, 9, 11), /* 3rd Layer Middle */
+						method_9541(6, 10, 6, 10, 11, 10), /* 5th Layer Middle */
+						method_9541(6, 9, 6, 10, 10, 10), /* 4th Layer Middle */
+						method_9541(6, 11, 3, 10, 12, 5), /* Left Back Handle Outline */
+						method_9541(11, 11, 6, 13, 12, 10), /* Right Handle */
+						method_9541(6, 11, 11, 10, 12, 13), /* Front Handle Outline */
+						method_9541(3, 11, 6, 5, 12, 10), /* Left Handle */
+						method_9541(5, 11, 6, 6, 12, 10), /* Left Back Handle Outline */
+						method_9541(10, 11, 6, 11, 12, 10), /* Right Back Handle */
+						method_9541(10, 10, 6, 11, 11, 10), /* Right Back Handle Outline */
+						method_9541(5, 10, 6, 6, 11, 10), /* Left Back Handle */
+						method_9541(6, 11, 5, 10, 12, 6), /* Back Handle Outline */
+						method_9541(6, 10, 5, 10, 11, 6), /* Back Handle Outline */
+						method_9541(6, 10, 10, 10, 11, 11), /* Front Handle */
+						method_9541(6, 11, 10, 10, 12, 11), /* Front Handle Outline */
+
+						method_9541(5, 9, 4, 6, 10, 6), /* Left 2 Handle Thingy Middle */
+						method_9541(7, 9, 4, 8, 10, 6), /* Left 1 Handle Thingy Middle */
+						method_9541(5, 7, 3, 6, 9, 4), /* Left 2 Handle Thingy */
+						method_9541(7, 7, 3, 8, 9, 4), /* Left 1 Handle Thingy */
+						method_9541(4, 5, 1, 6, 7, 3), /* Left 2 Handle Middle */
+						method_9541(7, 5, 1, 9, 7, 3), /* Middle Handle Middle */
+						method_9541(9, 11, 9, 10, 15, 10), /* Right Handle Grip */
+						method_9541(7, 11, 9, 8, 13, 10), /* Right Handle Inner Middle */
+						method_9541(8, 11, 7, 9, 14, 8), /* Right Handle Outer Middle */
+
+						method_9541(10, 9, 5, 13, 10, 6), /* Right Handle Upper Grip */
+						method_9541(6, 9, 10, 7, 10, 11), /* Left Grip Base */
+						method_9541(5, 9, 9, 6, 10, 10), /* Left Grip Base */
+						method_9541(4, 9, 10, 5, 10, 11), /* Left Grip Base */
+						method_9541(5, 9, 11, 6, 10, 12), /* Left Grip Front */
+
+						method_9541(13, 0, 4, 14, 6, 12), /* Right Handle Outline */
+						method_9541(2, 0, 4, 3, 6, 12) /* Left Handle Outline */
+				});
+
+		SHAPES.put(class_2350.field_11043, baseShape);
+		SHAPES.put(class_2350.field_11035, rotateShape(class_2350.field_11043, class_2350.field_11035, baseShape));
+		SHAPES.put(class_2350.field_11039, rotateShape(class_2350.field_11043, class_2350.field_11039, baseShape));
+		SHAPES.put(class_2350.field_11034, rotateShape(class_2350.field_11043, class_2350.field_11034, baseShape));
+	}
+
+	@Override
+	public MapCodec<BlackBagBlockBlock> method_53969() {
+		return CODEC;
+	}
+
+	@Environment(EnvType.CLIENT)
+	public static void registerRenderLayer() {
+		BlockRenderLayerMap.putBlock(HavenbagModBlocks.BLACK_BAG_BLOCK, class_11515.field_60925);
+	}
+
+	public int getLightBlock(class_2680 state, class_1922 worldIn, class_2338 pos) {
+		return 0;
+	}
+
+	@Override
+	public boolean method_9579(class_2680 state) {
+		return true;
+	}
+
+	@Override
+	protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
+		builder.method_11667(new class_2769[] { field_11177 });
+	}
+
+	@Override
+	public class_2680 method_9605(class_1750 context) {
+		// Faces the bag back toward the player. For example, a player looking north places a bag
+		// facing south.
+		class_2350 facing = context.method_8042().method_10153();
+		System.out.println("[DEBUG BLACK BAG] getStateForPlacement called! Player facing: " + context.method_8042() + ", Block will face: " + facing);
+		return this.method_9564().method_11657(field_11177, facing);
+	}
+
+	@Override
+	public class_265 method_26159(class_2680 state, class_1922 world, class_2338 pos, class_3726 context) {
+		return class_259.method_1073();
+	}
+
+	@Override
+	public class_265 method_9530(class_2680 state, class_1922 world, class_2338 pos, class_3726 context) {
+		// Only the four horizontal facings have entries, which matches the placement rule above.
+		return SHAPES.get(state.method_11654(field_11177));
+	}
+
+	private static class_265 rotateShape(class_2350 from, class_2350 to, class_265 shape) {
+		class_265[] buffer = new class_265[]{shape, class_259.method_1073()};
+
+		// Gives the number of clockwise quarter turns; adding 4 keeps the value non-negative.
+		// Examples: north to east is (3-2+4)%4 = 1, and north to west is (1-2+4)%4 = 3.
+		int times = (to.method_10161() - from.method_10161() + 4) % 4;
+		for (int i = 0; i < times; i++) {
+			// Maps each box (x, z) to (1-z, x), a quarter turn about the vertical axis, and unions
+			// the results. The array lets the lambda reassign shapes.
+			buffer[0].method_1089((minX, minY, minZ, maxX, maxY, maxZ) -> buffer[1] = class_259.method_1084(buffer[1], class_259.method_1081(1 - maxZ, minY, minX, 1 - minZ, maxY, maxX)));
+			buffer[0] = buffer[1];
+			buffer[1] = class_259.method_1073();
+		}
+
+		return buffer[0];
+	}
+
+	@Override
+	public void method_9591(class_1937 world, class_2338 pos, class_2680 state, class_1297 entity) {
+		super.method_9591(world, pos, state, entity);
+		BagBlockEntityWalksOnTheBlockProcedure.execute(world, entity, pos);
+	}
+
+	@Override
+	public class_1269 method_55766(class_2680 blockstate, class_1937 world, class_2338 pos, class_1657 entity, class_3965 hit) {
+		super.method_55766(blockstate, world, pos, entity, hit);
+		if (entity instanceof class_1657 player) {
+			// Check ownership before allowing access
+			if (world.method_8321(pos) instanceof BlackBagBlockBlockEntity bagEntity) {
+				UUID ownerUUID = bagEntity.getOwnerUUID();
+				UUID playerUUID = player.method_5667();
+				// A bag with no recorded owner refuses everyone.
+				boolean isOwner = ownerUUID != null && ownerUUID.equals(playerUUID);
+
+				if (!isOwner) {
+					// The warning is sent only from the server. Both sides still return the same
+					// result, so the client does not retry.
+					if (!world.method_8608()) {
+						player.method_7353(class_2561.method_43470("§c⚠ This Haven Bag belongs to another player! Only the owner can access the inventory."), true);
+					}
+					return class_1269.field_5812;
+				}
+			}
+
+			class_3908 menuprovider = method_17454(blockstate, world, pos);
+			if (menuprovider != null) {
+				player.method_17355(menuprovider);
+			}
+		}
+		return class_1269.field_5812;
+	}
+
+	@Override
+	public class_3908 method_17454(class_2680 state, class_1937 worldIn, class_2338 pos) {
+		class_2586 tileEntity = worldIn.method_8321(pos);
+		// No menu opens unless the block entity provides one.
+		return tileEntity instanceof class_3908 menuProvider ? menuProvider : null;
+	}
+
+	@Override
+	public class_2586 method_10123(class_2338 pos, class_2680 state) {
+		return new BlackBagBlockBlockEntity(pos, state);
+	}
+
+	@Override
+	public class_2680 method_9576(class_1937 world, class_2338 pos, class_2680 state, class_1657 player) {
+		class_2586 blockEntity = world.method_8321(pos);
+		if (blockEntity != null) {
+			blockEntity.method_11012();
+		}
+
+		return state;
+	}
+
+	@Override
+	public List<class_1799> method_9560(class_2680 state, class_8567.class_8568 builder) {
+		List<class_1799> dropsOriginal = super.method_9560(state, builder);
+		// Only the first dropped stack receives the data. If the loot yields nothing, the bag's
+		// contents are not written anywhere.
+		if (!dropsOriginal.isEmpty()) {
+			class_2586 blockEntity = builder.method_51876(class_181.field_1228);
+			if (blockEntity instanceof BlackBagBlockBlockEntity bagEntity) {
+				// Save BOTH pocketUUID and ownerUUID to the dropped bag item
+				class_1799 drop = dropsOriginal.get(0);
+
+				// DEBUG
+				System.out.println("[DEBUG DROP BLACK] Preparing to save bag data");
+				{
+					UUID pocketUUID = bagEntity.getPocketUUID();
+
+					// Get existing CUSTOM_DATA component or create new one
+					class_2487 tag = drop.method_58695(class_9334.field_49628,
+						class_9279.field_49302).method_57461();
+
+					// Save PocketUUID
+					tag.method_10544("PocketUUIDMost", pocketUUID.getMostSignificantBits());
+					// Each UUID is stored as two longs, Most and Least, which are read back
+					// together.
+					tag.method_10544("PocketUUIDLeast", pocketUUID.getLeastSignificantBits());
+
+					// Save OwnerUUID
+					UUID ownerUUID = bagEntity.getOwnerUUID();
+					// Unowned bags drop without owner keys.
+					if (ownerUUID != null) {
+						tag.method_10544("OwnerUUIDMost", ownerUUID.getMostSignificantBits());
+						tag.method_10544("OwnerUUIDLeast", ownerUUID.getLeastSignificantBits());
+
+						// Save OwnerName if the owner is online
+						class_1937 level = builder.method_51870();
+						// The name is recorded only when the owner is online on this server.
+						String ownerName = getOwnerNameFromUUID(level, ownerUUID);
+						if (ownerName != null && !ownerName.isEmpty()) {
+							tag.method_10582("OwnerName", ownerName);
+						}
+					}
+
+					// Save stored gems
+					class_2499 gemList = bagEntity.saveGemsToItem();
+					System.out.println("[DEBUG DROP BLACK] Gem list size: " + gemList.size());
+					if (!gemList.isEmpty()) {
+						tag.method_10566("StoredGems", gemList);
+						System.out.println("[DEBUG DROP BLACK] Added StoredGems to NBT");
+					}
+
+					// Save consumed gems
+					String consumedGems = bagEntity.saveConsumedGemsToItem();
+					if (!consumedGems.isEmpty()) {
+						tag.method_10582("ConsumedGems", consumedGems);
+						System.out.println("[DEBUG DROP BLACK] Added ConsumedGems to NBT: " + consumedGems);
+					}
+
+					// Save lead count from slot 4; a lead there marks the bag as locked
+					class_1799 leadStack = bagEntity.method_5438(4);
+					// LeadCount is always written, so a reader never sees it missing.
+					if (!leadStack.method_7960() && leadStack.method_7909() == class_1802.field_8719) {
+						int leadCount = leadStack.method_7947();
+						tag.method_10569("LeadCount", leadCount);
+						System.out.println("[DEBUG DROP BLACK] Added LeadCount to NBT: " + leadCount + " (bag is locked)");
+					} else {
+						// No lead = bag is unlocked, set count to 0
+						tag.method_10569("LeadCount", 0);
+						System.out.println("[DEBUG DROP BLACK] Added LeadCount to NBT: 0 (bag is unlocked)");
+					}
+
+					// Set the modified CUSTOM_DATA component back to the drop
+					drop.method_57379(class_9334.field_49628, class_9279.method_57456(tag));
+
+				}
+			}
+		}
+		return dropsOriginal;
+	}
+
+	/**
+	 * Get owner's player name from UUID
+	 * Only works on server side with players online
+	 */
+	private String getOwnerNameFromUUID(class_1937 world, UUID ownerUUID) {
+		// Client worlds have no server, so lookups there always yield null.
+		if (world != null && world.method_8503() != null) {
+			for (class_1657 player : world.method_8503().method_3760().method_14571()) {
+				if (player.method_5667().equals(ownerUUID)) {
+					return player.method_5477().getString();
+				}
+			}
+		}
+		return null;
+	}
+
+}

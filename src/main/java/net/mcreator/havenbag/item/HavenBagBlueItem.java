@@ -1,0 +1,438 @@
+package net.mcreator.havenbag.item;
+
+import com.mojang.serialization.DataResult;
+
+import io.netty.buffer.Unpooled;
+
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
+import java.util.UUID;
+import java.util.function.Consumer;
+
+import net.mcreator.havenbag.HavenBagGemPersistence;
+import net.mcreator.havenbag.block.entity.BlueBagBlockBlockEntity;
+import net.mcreator.havenbag.init.HavenbagModBlocks;
+import net.mcreator.havenbag.world.inventory.BagGUIMenu;
+import net.minecraft.class_10712;
+import net.minecraft.class_1268;
+import net.minecraft.class_1269;
+import net.minecraft.class_1277;
+import net.minecraft.class_1297;
+import net.minecraft.class_1304;
+import net.minecraft.class_1657;
+import net.minecraft.class_1661;
+import net.minecraft.class_1703;
+import net.minecraft.class_1750;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_1814;
+import net.minecraft.class_1836;
+import net.minecraft.class_1838;
+import net.minecraft.class_1937;
+import net.minecraft.class_2338;
+import net.minecraft.class_2487;
+import net.minecraft.class_2499;
+import net.minecraft.class_2509;
+import net.minecraft.class_2520;
+import net.minecraft.class_2540;
+import net.minecraft.class_2561;
+import net.minecraft.class_2680;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_3908;
+import net.minecraft.class_9279;
+import net.minecraft.class_9334;
+
+public class HavenBagBlueItem extends class_1792 {
+
+	/**
+	 * This value is hashed in upper case and passed to gem persistence in lower case. Changing it
+	 * changes every pocket id derived for this color.
+	 */
+	private static final String BAG_COLOR = "BLUE";
+
+	public HavenBagBlueItem(class_1792.class_1793 properties) {
+		super(properties.method_7894(class_1814.field_8904).method_7889(1).method_24359());
+	}
+
+	private class_3908 createMenuProvider(class_1799 stack, class_1657 entity, class_1268 hand) {
+		return new class_3908() {
+			@Override
+			public class_2561 method_5476() {
+				return class_2561.method_43470("Haven Bag");
+			}
+
+			@Override
+			public class_1703 createMenu(int id, class_1661 inventoryIgnored, class_1657 player) {
+				final class_2540 packetBuffer = new class_2540(Unpooled.buffer());
+				packetBuffer.method_10807(entity.method_24515());
+
+				// The hand is written after the position as 0 for field_5808 and 1 for any other
+				// hand. The menu must read the fields in this same order.
+				packetBuffer.method_52997(hand == class_1268.field_5808 ? 0 : 1);
+
+				class_1277 inventory = new class_1277(4) {
+					@Override
+					public int method_5444() {
+						return 1;
+					}
+				};
+
+				class_9279 nbtComponent = stack.method_58694(class_9334.field_49628);
+				if (nbtComponent != null) {
+					class_2487 rootTag = nbtComponent.method_57461();
+					rootTag.method_10554("inventory_haven_bag_blue").ifPresent(itemsTag -> {
+						// Reads at most 4 entries, one per container slot. Entries that are not
+						// compounds or fail to parse leave their slot empty.
+						for (int i = 0; i < Math.min(itemsTag.size(), 4); i++) {
+							class_2520 itemTag = itemsTag.method_10534(i);
+							if (itemTag instanceof class_2487 compound) {
+								int slot = i;
+								class_1799.field_24671.parse(class_2509.field_11560, compound).result()
+									.ifPresent(itemStack -> inventory.method_5447(slot, itemStack));
+							}
+						}
+					});
+				}
+
+				// Runs on every container change and rewrites the whole list. Empty slots are
+				// stored as empty compounds so that each list index stays equal to its slot
+				// number, which the loader above relies on.
+				inventory.method_5489(inv -> {
+					class_2499 itemsTag = new class_2499();
+					for (class_1799 itemStack : inventory) {
+						if (!itemStack.method_7960()) {
+							DataResult<class_2520> result = class_1799.field_24671.encodeStart(class_2509.field_11560, itemStack);
+							result.result().ifPresent(itemsTag::add);
+						} else {
+							itemsTag.add(new class_2487());
+						}
+					}
+					class_2487 rootTag = new class_2487();
+					rootTag.method_10566("inventory_haven_bag_blue", itemsTag);
+					stack.method_57379(class_9334.field_49628, class_9279.method_57456(rootTag));
+				});
+
+				return new BagGUIMenu(id, inventoryIgnored, inventory, packetBuffer);
+			}
+		};
+	}
+
+	@Override
+	public void method_67187(class_1799 itemstack, class_1792.class_9635 context, class_10712 tooltipDisplay, Consumer<class_2561> componentConsumer, class_1836 flag) {
+		super.method_67187(itemstack, context, tooltipDisplay, componentConsumer, flag);
+		
+		// Description lines
+		componentConsumer.accept(class_2561.method_43471("item.havenbag.haven_bag_blue.description_0"));
+		componentConsumer.accept(class_2561.method_43471("item.havenbag.haven_bag_blue.description_1"));
+		componentConsumer.accept(class_2561.method_43471("item.havenbag.haven_bag_blue.description_2"));
+		
+		// Show consumed gems
+		class_9279 customData = itemstack.method_58695(class_9334.field_49628, class_9279.field_49302);
+		class_2487 tag = customData.method_57461();
+		
+		int gemCount = 0;
+		List<String> appliedGems = new ArrayList<>();
+		
+		if (tag.method_10545("ConsumedGems")) {
+			tag.method_10558("ConsumedGems").ifPresent(consumedGemsStr -> {
+				if (!consumedGemsStr.isEmpty()) {
+					// Comma-separated ids, each trimmed. An empty string yields zero gems rather
+					// than one blank entry.
+					String[] gems = consumedGemsStr.split(",");
+					for (String gem : gems) {
+						appliedGems.add(gem.trim());
+					}
+				}
+			});
+		}
+		
+		gemCount = appliedGems.size();
+		
+		// The count is shown against a fixed maximum of 4. The list itself is not capped.
+		componentConsumer.accept(class_2561.method_43470("§5✦ Applied Gems: §e" + gemCount + "§7/§e4"));
+		for (String gem : appliedGems) {
+			String displayName = switch (gem) {
+				case "garden" -> "§2Garden";
+				case "deco" -> "§bDeco";
+				case "merchant" -> "§6Merchant";
+				case "crafty" -> "§aCrafty";
+				// Unknown ids are shown exactly as stored.
+				default -> gem;
+			};
+			componentConsumer.accept(class_2561.method_43470("  §8• " + displayName));
+		}
+		
+		// Show owner information
+		UUID ownerUUID = getOwnerUUID(itemstack);
+		if (ownerUUID != null) {
+			String ownerName = getOwnerName(itemstack);
+			if (ownerName != null && !ownerName.isEmpty()) {
+				componentConsumer.accept(class_2561.method_43470("§6Owner: §e" + ownerName));
+			} else {
+				// Falls back to the first 8 characters of the id, e.g. "123e4567...".
+				String ownerDisplay = ownerUUID.toString().substring(0, 8) + "...";
+				componentConsumer.accept(class_2561.method_43470("§6Owner: §e" + ownerDisplay));
+			}
+		}
+	}
+
+	@Override
+	public class_1269 method_7836(class_1937 world, class_1657 entity, class_1268 hand) {
+		class_1269 ar = super.method_7836(world, entity, hand);
+		if (entity instanceof class_3222 serverPlayer) {
+			serverPlayer.method_17355(createMenuProvider(serverPlayer.method_5998(hand), entity, hand));
+		}
+		return ar;
+	}
+
+	@Override
+	public class_1269 method_7884(class_1838 context) {
+		class_1937 world = context.method_8045();
+		class_1657 player = context.method_8036();
+		class_1799 itemstack = context.method_8041();
+		class_2338 clickedPos = context.method_8037();
+
+		if (player != null) {
+			// The pocket id is settled before placing. It comes from the stored owner when there
+			// is one, otherwise from the placing player, and it is written to the stack before the
+			// stack can be consumed.
+			UUID pocketUUID = getPocketUUID(itemstack);
+			if (pocketUUID == null) {
+				UUID ownerUUID = getOwnerUUID(itemstack);
+				if (ownerUUID != null) {
+					pocketUUID = generatePocketUUID(ownerUUID, BAG_COLOR);
+					setPocketUUID(itemstack, pocketUUID);
+				} else {
+					pocketUUID = generatePocketUUID(player.method_5667(), BAG_COLOR);
+					setPocketUUID(itemstack, pocketUUID);
+				}
+			}
+			
+			if (!world.method_8608()) {
+				System.out.println("[DEBUG] Placing " + BAG_COLOR + " bag with UUID: " + pocketUUID);
+			}
+
+			// The bag goes into the neighbouring position on the clicked face, and only when that
+			// position's state passes the check below. Otherwise the fallback result is returned.
+			class_2338 placePos = clickedPos.method_10093(context.method_8038());
+
+			if (world.method_8320(placePos).method_26215()) {
+				class_1750 placeContext = new class_1750(context);
+				class_2680 blockState = HavenbagModBlocks.BLUE_BAG_BLOCK.method_9605(placeContext);
+
+				if (blockState != null) {
+					world.method_8652(placePos, blockState, 3);
+
+					if (world.method_8321(placePos) instanceof BlueBagBlockBlockEntity te) {
+						te.setPocketUUID(pocketUUID);
+						
+						// Same rule as the pocket id: the stored owner wins, and the placing
+						// player is used only when the item carries none.
+						UUID itemOwnerUUID = getOwnerUUID(itemstack);
+						if (itemOwnerUUID != null) {
+							te.setOwnerUUID(itemOwnerUUID);
+						} else {
+							te.setOwnerUUID(player.method_5667());
+						}
+						
+						class_9279 customData = itemstack.method_58695(class_9334.field_49628, class_9279.field_49302);
+						class_2487 tag = customData.method_57461();
+						if (tag.method_10545("StoredGems")) {
+							class_2499 gemList = (class_2499) tag.method_10580("StoredGems");
+							if (gemList != null && !gemList.isEmpty()) {
+								System.out.println("[DEBUG] Found " + gemList.size() + " stored gems in item NBT, attempting restore...");
+								te.restoreGemsFromItem(gemList);
+							} else {
+								System.out.println("[DEBUG] StoredGems tag exists but list is empty/null");
+							}
+						} else {
+							System.out.println("[DEBUG] No StoredGems tag found on item");
+						}
+						
+						// Restore lead count from item NBT (preserves locked/unlocked state)
+						if (tag.method_10545("LeadCount")) {
+							// A missing or non-integer value reads as 0. Zero and negative counts
+							// both leave slot 4 empty.
+							int leadCount = tag.method_10550("LeadCount").orElse(0);
+							if (leadCount > 0) {
+								class_1799 leadStack = 
+									new class_1799(class_1802.field_8719, leadCount);
+								te.method_5447(4, leadStack);
+								System.out.println("[DEBUG] Restored " + leadCount + " lead items to slot 4");
+							} else {
+								System.out.println("[DEBUG] Bag was previously unlocked (LeadCount=0), leaving slot 4 empty");
+							}
+						} else {
+							// No LeadCount tag = newly crafted bag, always start locked
+							class_1799 leadStack = 
+								new class_1799(class_1802.field_8719, 1);
+							te.method_5447(4, leadStack);
+							System.out.println("[DEBUG] Newly crafted bag - added 1 lead item to slot 4 (bag starts locked)");
+							
+							// Always give newly crafted bags 1 string (entities blocked by default)
+							class_1799 stringStack =
+								new class_1799(class_1802.field_8276, 1);
+							te.method_5447(5, stringStack);
+							System.out.println("[DEBUG] Newly crafted bag - added 1 string to slot 5 (entities blocked by default)");
+						}
+						
+					// Runs after item-stored gems and slot setup, on every successful placement.
+					HavenBagGemPersistence.restoreGemsToBagEntity(player, BAG_COLOR.toLowerCase(), te);
+					}
+					
+					if (!player.method_68878()) {
+						itemstack.method_7934(1);
+					}
+					return class_1269.field_5812;
+				}
+				return class_1269.field_5814;
+			}
+		}
+		return class_1269.field_5814;
+	}
+
+	@Override
+public void method_54465(class_1799 stack, class_1657 player) {
+    super.method_54465(stack, player);
+		
+		if (!player.method_73183().method_8608()) {
+			// Always assign the pocket UUID derived from the crafting player
+			UUID pocketUUID = generatePocketUUID(player.method_5667(), BAG_COLOR);
+			setPocketUUID(stack, pocketUUID);
+			
+			if (getOwnerUUID(stack) == null) {
+				setOwnerUUID(stack, player.method_5667());
+				setOwnerName(stack, player.method_5477().getString());
+			}
+			
+			if (player instanceof class_3222 serverPlayer) {
+				// An empty string leaves any existing ConsumedGems value in place.
+				String unlockedGems = HavenBagGemPersistence.getUnlockedGemsString(serverPlayer, BAG_COLOR.toLowerCase());
+				if (!unlockedGems.isEmpty()) {
+					class_2487 tag = stack.method_58695(class_9334.field_49628, class_9279.field_49302).method_57461();
+					tag.method_10582("ConsumedGems", unlockedGems);
+					stack.method_57379(class_9334.field_49628, class_9279.method_57456(tag));
+				}
+			}
+		}
+	}
+
+	@Override
+	public void method_7888(class_1799 stack, class_3218 world, class_1297 entity, class_1304 slot) {
+		super.method_7888(stack, world, entity, slot);
+		// Once the owner is written, this check fails on every later tick, so the assignment
+		// happens only once per stack.
+		if (entity instanceof class_1657 player && getOwnerUUID(stack) == null) {
+			UUID pocketUUID = generatePocketUUID(player.method_5667(), BAG_COLOR);
+			setPocketUUID(stack, pocketUUID);
+			setOwnerUUID(stack, player.method_5667());
+			setOwnerName(stack, player.method_5477().getString());
+			
+			if (player instanceof class_3222 serverPlayer) {
+				String unlockedGems = HavenBagGemPersistence.getUnlockedGemsString(serverPlayer, BAG_COLOR.toLowerCase());
+				if (!unlockedGems.isEmpty()) {
+					class_2487 tag = stack.method_58695(class_9334.field_49628, class_9279.field_49302).method_57461();
+					tag.method_10582("ConsumedGems", unlockedGems);
+					stack.method_57379(class_9334.field_49628, class_9279.method_57456(tag));
+				}
+			}
+		}
+	}
+
+	/**
+	 * Derives the pocket id from the text "<player uuid>:BLUE". The same player and color always
+	 * give the same id, so a lost or re-crafted bag reopens the same pocket. The 16-byte MD5
+	 * digest is read as two longs: bytes 0-7 are the most significant bits and bytes 8-15 the
+	 * least. The version and variant bits are not adjusted.
+	 */
+	private UUID generatePocketUUID(UUID playerUUID, String bagColor) {
+		try {
+			String input = playerUUID.toString() + ":" + bagColor;
+			MessageDigest digest = MessageDigest.getInstance("MD5");
+			byte[] hash = digest.digest(input.getBytes(StandardCharsets.UTF_8));
+
+			ByteBuffer buffer = ByteBuffer.wrap(hash);
+			long mostSigBits = buffer.getLong();
+			long leastSigBits = buffer.getLong();
+
+			return new UUID(mostSigBits, leastSigBits);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return UUID.randomUUID();
+		}
+	}
+
+	/**
+	 * Writes both halves and replaces the custom data on the stack. Editing the copied tag alone
+	 * would not reach the stack.
+	 */
+	private void setPocketUUID(class_1799 stack, UUID pocketUUID) {
+		class_2487 tag = stack.method_58695(class_9334.field_49628, class_9279.field_49302).method_57461();
+		tag.method_10544("PocketUUIDMost", pocketUUID.getMostSignificantBits());
+		tag.method_10544("PocketUUIDLeast", pocketUUID.getLeastSignificantBits());
+		stack.method_57379(class_9334.field_49628, class_9279.method_57456(tag));
+	}
+
+	/**
+	 * Both halves must be present and readable as longs. If either is missing, null is returned
+	 * and callers treat the bag as having no pocket.
+	 */
+	public static UUID getPocketUUID(class_1799 stack) {
+		class_9279 customData = stack.method_58695(class_9334.field_49628, class_9279.field_49302);
+		class_2487 tag = customData.method_57461();
+		if (tag.method_10545("PocketUUIDMost") && tag.method_10545("PocketUUIDLeast")) {
+			Optional<Long> msbOpt = tag.method_10537("PocketUUIDMost");
+			Optional<Long> lsbOpt = tag.method_10537("PocketUUIDLeast");
+			if (msbOpt.isPresent() && lsbOpt.isPresent()) {
+				return new UUID(msbOpt.get(), lsbOpt.get());
+			}
+		}
+		return null;
+	}
+	
+	private void setOwnerUUID(class_1799 stack, UUID ownerUUID) {
+		class_2487 tag = stack.method_58695(class_9334.field_49628, class_9279.field_49302).method_57461();
+		tag.method_10544("OwnerUUIDMost", ownerUUID.getMostSignificantBits());
+		tag.method_10544("OwnerUUIDLeast", ownerUUID.getLeastSignificantBits());
+		stack.method_57379(class_9334.field_49628, class_9279.method_57456(tag));
+	}
+	
+	/**
+	 * Same rule as the pocket id: null unless both halves read as longs.
+	 */
+	public static UUID getOwnerUUID(class_1799 stack) {
+		class_9279 customData = stack.method_58695(class_9334.field_49628, class_9279.field_49302);
+		class_2487 tag = customData.method_57461();
+		if (tag.method_10545("OwnerUUIDMost") && tag.method_10545("OwnerUUIDLeast")) {
+			Optional<Long> msbOpt = tag.method_10537("OwnerUUIDMost");
+			Optional<Long> lsbOpt = tag.method_10537("OwnerUUIDLeast");
+			if (msbOpt.isPresent() && lsbOpt.isPresent()) {
+				return new UUID(msbOpt.get(), lsbOpt.get());
+			}
+		}
+		return null;
+	}
+	
+	private void setOwnerName(class_1799 stack, String ownerName) {
+		class_2487 tag = stack.method_58695(class_9334.field_49628, class_9279.field_49302).method_57461();
+		tag.method_10582("OwnerName", ownerName);
+		stack.method_57379(class_9334.field_49628, class_9279.method_57456(tag));
+	}
+	
+	public static String getOwnerName(class_1799 stack) {
+		class_9279 customData = stack.method_58695(class_9334.field_49628, class_9279.field_49302);
+		class_2487 tag = customData.method_57461();
+		if (tag.method_10545("OwnerName")) {
+			// If the key exists with a non-string value this returns "Unknown". An absent key
+			// returns null, and the tooltip then shows the id prefix.
+			return tag.method_10558("OwnerName").orElse("Unknown");
+		}
+		return null;
+	}
+}
