@@ -83,7 +83,7 @@ public class HavenBagLockSettings {
 		// Both halves are required. A tag with only one half is treated as having no owner.
 		if (!entityTag.method_10545("OwnerUUIDMost") || !entityTag.method_10545("OwnerUUIDLeast"))
 			return null;
-		return new UUID(entityTag.method_10537("OwnerUUIDMost"), entityTag.method_10537("OwnerUUIDLeast"));
+		return new UUID(entityTag.method_10537("OwnerUUIDMost").orElse(0L), entityTag.method_10537("OwnerUUIDLeast").orElse(0L));
 	}
 
 	public static String getBagColor(class_1799 stack) {

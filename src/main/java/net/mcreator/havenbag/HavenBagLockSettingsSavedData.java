@@ -5,6 +5,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
+import net.minecraft.class_10741;
 import net.minecraft.class_18;
 import net.minecraft.class_2487;
 import net.minecraft.class_2499;
@@ -31,33 +32,31 @@ public class HavenBagLockSettingsSavedData extends class_18 {
 	}
 
 	public static HavenBagLockSettingsSavedData get(class_3218 level) {
-		class_18.class_8645<HavenBagLockSettingsSavedData> factory = new class_18.class_8645<>(HavenBagLockSettingsSavedData::new, HavenBagLockSettingsSavedData::load, class_4284.field_19212);
-		return level.method_17983().method_17924(factory, DATA_NAME);
+		class_10741<HavenBagLockSettingsSavedData> factory = new class_10741<>(DATA_NAME, HavenBagLockSettingsSavedData::new, class_2487.field_25128.xmap(tag -> load(tag, null), data -> data.method_75(new class_2487(), null)), class_4284.field_19212);
+		return level.method_17983().method_17924(factory);
 	}
 
 	private void loadFromTag(class_2487 tag) {
 		this.settingsByKey.clear();
-		// 10 is the compound tag type id
-		class_2499 entries = tag.method_10554("Entries", 10);
+		class_2499 entries = tag.method_10554("Entries").orElse(new class_2499());
 		for (int i = 0; i < entries.size(); i++) {
-			class_2487 entry = entries.method_10602(i);
+			class_2487 entry = entries.method_10602(i).orElse(new class_2487());
 			if (!entry.method_10545("Owner") || !entry.method_10545("Color"))
 				continue;
 			// A malformed Owner string throws IllegalArgumentException, and only that entry is
 			// dropped.
 			try {
-				UUID owner = UUID.fromString(entry.method_10558("Owner"));
-				String color = entry.method_10558("Color");
+				UUID owner = UUID.fromString(entry.method_10558("Owner").orElse(""));
+				String color = entry.method_10558("Color").orElse("");
 				// Absent PlayerLock/MobLock read as false, but an absent BreakLock reads as true,
 				// matching DEFAULT_SETTINGS. key() lowercases the color, so "Red" and "red"
 				// entries merge and the later one wins.
-				this.settingsByKey.put(key(owner, color), new HavenBagLockSettings.Settings(entry.method_10577("PlayerLock"), entry.method_10577("MobLock"), entry.method_10545("BreakLock") ? entry.method_10577("BreakLock") : true));
+				this.settingsByKey.put(key(owner, color), new HavenBagLockSettings.Settings(entry.method_10577("PlayerLock").orElse(false), entry.method_10577("MobLock").orElse(false), entry.method_10545("BreakLock") ? entry.method_10577("BreakLock").orElse(false) : true));
 			} catch (IllegalArgumentException ignored) {
 			}
 		}
 	}
 
-	@Override
 	public class_2487 method_75(class_2487 tag, class_7225.class_7874 lookupProvider) {
 		class_2499 entries = new class_2499();
 		for (Map.Entry<String, HavenBagLockSettings.Settings> mapEntry : this.settingsByKey.entrySet()) {

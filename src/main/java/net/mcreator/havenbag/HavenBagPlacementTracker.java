@@ -53,13 +53,13 @@ public final class HavenBagPlacementTracker {
 			return;
 		// Unlike lock settings, placed bags are kept in the placing level's own saved data, keyed
 		// with that level's dimension id.
-		HavenReturnSavedData.get(level).registerPlacedBag(ownerUUID, bagColor,
+		ReturnLocationSavedData.get(level).registerPlacedBag(ownerUUID, bagColor,
 				level.method_27983().method_29177().toString(), pos);
 	}
 
 	public static void removePlacedBag(class_3218 level, UUID ownerUUID, String bagColor, class_2338 pos) {
 		if (level == null || ownerUUID == null || bagColor == null || pos == null)
 			return;
-		HavenReturnSavedData.get(level).removePlacedBag(ownerUUID, bagColor, pos);
+		ReturnLocationSavedData.get(level).removePlacedBag(ownerUUID, bagColor, pos);
 	}
 }

@@ -4,6 +4,7 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.mcreator.havenbag.init.HavenbagModBlocksRenderers;
+import net.mcreator.havenbag.init.HavenbagModDimensions;
 import net.mcreator.havenbag.init.HavenbagModMenus;
 import net.mcreator.havenbag.init.HavenbagModScreens;
 
@@ -11,10 +12,11 @@ import net.mcreator.havenbag.init.HavenbagModScreens;
 public class HavenbagModClient implements ClientModInitializer {
 	@Override
 	public void onInitializeClient() {
-		// Client-only entry point; registers block renderers, screens and menus once when the
-		// client starts.
+		// Client-only entry point; registers block renderers, screens, menus and dimension effects
+		// once when the client starts.
 		HavenbagModBlocksRenderers.clientLoad();
 		HavenbagModScreens.clientLoad();
 		HavenbagModMenus.clientLoad();
+		HavenbagModDimensions.load();
 	}
 }

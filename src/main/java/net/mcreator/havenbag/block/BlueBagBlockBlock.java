@@ -141,7 +141,7 @@ public MapCodec<BlueBagBlockBlock> method_53969() {
 	@Override
 	public class_1269 method_55766(class_2680 blockstate, class_1937 world, class_2338 pos, class_1657 entity, class_3965 hit) {
 		super.method_55766(blockstate, world, pos, entity, hit);
-		if (entity instanceof class_1657 player) {
+		if ((Object) entity instanceof class_1657 player) {
 			// Check if bag has an owner and verify ownership
 			if (world.method_8321(pos) instanceof BlueBagBlockBlockEntity bagEntity) {
 				UUID ownerUUID = bagEntity.getOwnerUUID();

@@ -200,7 +200,7 @@ public class BrownBagBlockBlock extends class_2383 implements class_2343 {
     @Override
     public class_1269 method_55766(class_2680 blockstate, class_1937 world, class_2338 pos, class_1657 entity, class_3965 hit) {
         super.method_55766(blockstate, world, pos, entity, hit);
-        if (entity instanceof class_1657 player) {
+        if ((Object) entity instanceof class_1657 player) {
             // Check if this bag belongs to a different player
             class_2586 tileEntity = world.method_8321(pos);
             // The owner check applies only to this entity type; without it, any menu provider at

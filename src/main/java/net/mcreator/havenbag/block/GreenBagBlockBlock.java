@@ -147,7 +147,7 @@ public class GreenBagBlockBlock extends class_2383 implements class_2343 {
 	@Override
 	public class_1269 method_55766(class_2680 blockstate, class_1937 world, class_2338 pos, class_1657 entity, class_3965 hit) {
 		super.method_55766(blockstate, world, pos, entity, hit);
-		if (entity instanceof class_1657 player) {
+		if ((Object) entity instanceof class_1657 player) {
 			// Owner-based access control
 			if (world.method_8321(pos) instanceof GreenBagBlockBlockEntity bagEntity) {
 				java.util.UUID ownerUUID = bagEntity.getOwnerUUID();

@@ -203,7 +203,7 @@ public class WhiteBagBlockBlock extends class_2383 implements class_2343 {
 		super.method_55766(blockstate, world, pos, entity, hit);
 		// If the block entity is not a WhiteBagBlockBlockEntity, the owner check is skipped and
 		// whatever menu provider exists is opened.
-		if (entity instanceof class_1657 player) {
+		if ((Object) entity instanceof class_1657 player) {
 			// Vérifier si c'est le propriétaire
 			if (world.method_8321(pos) instanceof WhiteBagBlockBlockEntity bagEntity) {
 				UUID ownerUUID = bagEntity.getOwnerUUID();

@@ -143,7 +143,7 @@ public class YellowBagBlockBlock extends class_2383 implements class_2343 {
 		// The super result is ignored, and this method always returns field_5812.
 		super.method_55766(blockstate, world, pos, entity, hit);
 		// entity is already a class_1657, so this check only rules out null.
-		if (entity instanceof class_1657 player) {
+		if ((Object) entity instanceof class_1657 player) {
 			// Check if bag is protected and if player is NOT the owner
 			if (world.method_8321(pos) instanceof YellowBagBlockBlockEntity bagEntity) {
 				java.util.UUID ownerUUID = bagEntity.getOwnerUUID();

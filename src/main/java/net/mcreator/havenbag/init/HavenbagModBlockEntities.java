@@ -46,6 +46,6 @@ public class HavenbagModBlockEntities {
 	 * accepts only the one block passed in.
 	 */
 	private static <T extends class_2586> class_2591<T> register(String registryname, class_2248 block, FabricBlockEntityTypeBuilder.Factory<? extends T> supplier) {
-		return class_2378.method_10230(class_7923.field_41181, class_2960.method_60655("havenbag", registryname), FabricBlockEntityTypeBuilder.create(supplier, new class_2248[]{block}).build());
+		return class_2378.method_10230(class_7923.field_41181, class_2960.method_60655("havenbag", registryname), FabricBlockEntityTypeBuilder.<T>create(supplier, new class_2248[]{block}).build());
 	}
 }

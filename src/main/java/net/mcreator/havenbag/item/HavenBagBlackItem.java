@@ -10,6 +10,7 @@ import java.util.UUID;
 import java.util.function.Consumer;
 
 import net.mcreator.havenbag.HavenBagGemPersistence;
+import net.mcreator.havenbag.HavenBagPlacementTracker;
 import net.mcreator.havenbag.block.entity.BlackBagBlockBlockEntity;
 import net.mcreator.havenbag.init.HavenbagModBlocks;
 import net.minecraft.class_10712;
@@ -215,6 +216,7 @@ public class_1269 method_7884(class_1838 context) {
 
                     // Also restore gems from the player's persisted gem data
                     HavenBagGemPersistence.restoreGemsToBagEntity(player, "black", bagEntity);
+                    HavenBagPlacementTracker.registerPlacedBag(world instanceof class_3218 serverLevel ? serverLevel : null, bagEntity.getOwnerUUID(), "black", placePos);
                 }
 
                 // One bag is used up unless the player check is true. A null block state returns

@@ -14,6 +14,7 @@ import java.util.UUID;
 import java.util.function.Consumer;
 
 import net.mcreator.havenbag.HavenBagGemPersistence;
+import net.mcreator.havenbag.HavenBagPlacementTracker;
 import net.mcreator.havenbag.block.entity.BlueBagBlockBlockEntity;
 import net.mcreator.havenbag.init.HavenbagModBlocks;
 import net.mcreator.havenbag.world.inventory.BagGUIMenu;
@@ -284,6 +285,7 @@ public class HavenBagBlueItem extends class_1792 {
 						
 					// Runs after item-stored gems and slot setup, on every successful placement.
 					HavenBagGemPersistence.restoreGemsToBagEntity(player, BAG_COLOR.toLowerCase(), te);
+					HavenBagPlacementTracker.registerPlacedBag(world instanceof class_3218 serverLevel ? serverLevel : null, te.getOwnerUUID(), "blue", placePos);
 					}
 					
 					if (!player.method_68878()) {

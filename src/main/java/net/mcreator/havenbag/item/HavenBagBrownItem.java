@@ -12,6 +12,7 @@ import java.util.UUID;
 import java.util.function.Consumer;
 
 import net.mcreator.havenbag.HavenBagGemPersistence;
+import net.mcreator.havenbag.HavenBagPlacementTracker;
 import net.mcreator.havenbag.block.entity.BrownBagBlockBlockEntity;
 import net.mcreator.havenbag.init.HavenbagModBlocks;
 import net.mcreator.havenbag.world.inventory.BagGUIMenu;
@@ -272,6 +273,7 @@ public class HavenBagBrownItem extends class_1792 {
                             
                             // Restore the player's persisted gems for this bag colour
                             HavenBagGemPersistence.restoreGemsToBagEntity(player, "brown", bagEntity);
+                            HavenBagPlacementTracker.registerPlacedBag(world instanceof class_3218 serverLevel ? serverLevel : null, bagEntity.getOwnerUUID(), "brown", placePos);
                         }
                     
                     // The stack is reduced by one unless method_68878 is true for the player.

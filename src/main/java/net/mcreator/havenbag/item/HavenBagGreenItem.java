@@ -14,6 +14,7 @@ import java.util.UUID;
 import java.util.function.Consumer;
 
 import net.mcreator.havenbag.HavenBagGemPersistence;
+import net.mcreator.havenbag.HavenBagPlacementTracker;
 import net.mcreator.havenbag.block.entity.GreenBagBlockBlockEntity;
 import net.mcreator.havenbag.init.HavenbagModBlocks;
 import net.mcreator.havenbag.world.inventory.BagGUIMenu;
@@ -297,6 +298,7 @@ public class HavenBagGreenItem extends class_1792 {
                         }
 
                         HavenBagGemPersistence.restoreGemsToBagEntity(player, "green", bagEntity);
+                        HavenBagPlacementTracker.registerPlacedBag(world instanceof class_3218 serverLevel ? serverLevel : null, bagEntity.getOwnerUUID(), "green", placePos);
                     }
 
                     // One item is used up only after the block was placed and only when this

@@ -14,6 +14,7 @@ import java.util.UUID;
 import java.util.function.Consumer;
 
 import net.mcreator.havenbag.HavenBagGemPersistence;
+import net.mcreator.havenbag.HavenBagPlacementTracker;
 import net.mcreator.havenbag.block.entity.RedBagBlockBlockEntity;
 import net.mcreator.havenbag.init.HavenbagModBlocks;
 import net.mcreator.havenbag.world.inventory.BagGUIMenu;
@@ -295,6 +296,7 @@ public class HavenBagRedItem extends class_1792 {
 
                         // Restore the gems persisted for this player and bag color
                         HavenBagGemPersistence.restoreGemsToBagEntity(player, "red", bagEntity);
+                        HavenBagPlacementTracker.registerPlacedBag(world instanceof class_3218 serverLevel ? serverLevel : null, bagEntity.getOwnerUUID(), "red", placePos);
                     }
 
                     // The stack loses one item unless method_68878 holds for the player. Success

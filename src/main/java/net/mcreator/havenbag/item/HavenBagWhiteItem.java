@@ -14,6 +14,7 @@ import java.util.UUID;
 import java.util.function.Consumer;
 
 import net.mcreator.havenbag.HavenBagGemPersistence;
+import net.mcreator.havenbag.HavenBagPlacementTracker;
 import net.mcreator.havenbag.block.entity.WhiteBagBlockBlockEntity;
 import net.mcreator.havenbag.init.HavenbagModBlocks;
 import net.mcreator.havenbag.world.inventory.BagGUIMenu;
@@ -304,6 +305,7 @@ class_2487 tag = customData.method_57461();
 						// Then restore gems from player-based persistence
 						HavenBagGemPersistence.restoreGemsToBagEntity(
 							player, "white", bagEntity);
+						HavenBagPlacementTracker.registerPlacedBag(world instanceof class_3218 serverLevel ? serverLevel : null, bagEntity.getOwnerUUID(), "white", placePos);
 					}
 					
 					// Consume the item

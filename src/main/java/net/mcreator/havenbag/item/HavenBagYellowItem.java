@@ -14,6 +14,7 @@ import java.util.UUID;
 import java.util.function.Consumer;
 
 import net.mcreator.havenbag.HavenBagGemPersistence;
+import net.mcreator.havenbag.HavenBagPlacementTracker;
 import net.mcreator.havenbag.block.entity.YellowBagBlockBlockEntity;
 import net.mcreator.havenbag.init.HavenbagModBlocks;
 import net.mcreator.havenbag.world.inventory.BagGUIMenu;
@@ -286,6 +287,7 @@ public class HavenBagYellowItem extends class_1792 {
 
 						// Restore previously unlocked gems
 						HavenBagGemPersistence.restoreGemsToBagEntity(player, "yellow", bagEntity);
+						HavenBagPlacementTracker.registerPlacedBag(world instanceof class_3218 serverLevel ? serverLevel : null, bagEntity.getOwnerUUID(), "yellow", placePos);
 					}
 
 					// The stack shrinks only when method_68878 is false.

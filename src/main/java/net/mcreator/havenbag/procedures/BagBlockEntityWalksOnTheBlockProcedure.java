@@ -6,6 +6,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import net.mcreator.havenbag.HavenPocketSavedData;
+import net.mcreator.havenbag.HavenTeleportSafety;
 import net.mcreator.havenbag.block.entity.BlackBagBlockBlockEntity;
 import net.mcreator.havenbag.block.entity.BlueBagBlockBlockEntity;
 import net.mcreator.havenbag.block.entity.BrownBagBlockBlockEntity;
@@ -247,6 +249,7 @@ public class BagBlockEntityWalksOnTheBlockProcedure {
                     player.method_7353(class_2561.method_43470("§6✨ Entering Haven Dimension..."), true);
 
                     // Teleport to the same room position in the Haven Dimension
+                    HavenTeleportSafety.markEntry(player);
                     player.method_48105(havenLevel, roomX + 7.5, roomY + 7, roomZ + 7.5, java.util.Set.of(), entity.method_36454(), entity.method_36455(), true);
 
                     // Resync abilities and active effects after the dimension change
@@ -264,10 +267,26 @@ public class BagBlockEntityWalksOnTheBlockProcedure {
                 }
             } else {
                 // Teleport entity directly (no distance check for non-players)
+                HavenTeleportSafety.markEntry(entity);
                 entity.method_48105(havenLevel, roomX + 7.5, roomY + 7, roomZ + 7.5, java.util.Set.of(), entity.method_36454(), entity.method_36455(), true);
                 System.out.println("[DEBUG] Teleported " + entity.method_5864().toString() + " to haven dimension");
             }
         }
+    }
+
+    /**
+     * True when pocket is parent itself or one of its ancestors in the haven's pocket data, at most
+     * maxDepth parent steps up.
+     */
+    public static boolean isUuidInAncestry(UUID parent, UUID pocket, int maxDepth, class_3218 havenLevel) {
+        HavenPocketSavedData pocketData = HavenPocketSavedData.get(havenLevel);
+        UUID current = parent;
+        for (int step = 0; current != null && step <= maxDepth; step++) {
+            if (current.equals(pocket))
+                return true;
+            current = pocketData.getPocketParent(current);
+        }
+        return false;
     }
 
     // Helper method to get return position for a player and bag color

@@ -24,7 +24,7 @@ public class EntityChangeDimensionProcedure {
         ServerEntityWorldChangeEvents.AFTER_PLAYER_CHANGE_WORLD.register((player, origin, destination) -> {
             try {
                 // Only handle player entities
-                if (!(player instanceof class_3222 serverPlayer)) return;
+                if (!((Object) player instanceof class_3222 serverPlayer)) return;
                 
                 class_5321<class_1937> havenKey = class_5321.method_29179(class_7924.field_41223, class_2960.method_60654("havenbag:haven_dimension"));
                 UUID playerId = serverPlayer.method_5667();

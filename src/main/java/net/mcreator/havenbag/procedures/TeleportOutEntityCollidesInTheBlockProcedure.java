@@ -26,7 +26,7 @@ public class TeleportOutEntityCollidesInTheBlockProcedure {
 			return;
 
 		// Only server-side players are handled; any other entity is ignored.
-		if ((entity instanceof class_3222 _player) && _player.method_51469() instanceof class_3218 _serverLevel) {
+		if ((entity instanceof class_3222 _player) && (Object) _player.method_51469() instanceof class_3218 _serverLevel) {
 
 			UUID playerId = _player.method_5667();
 

@@ -36,7 +36,7 @@ public class HavenDimensionDimension {
 			Method m = regClass.getMethod("registerDimensionEffects",
 					class_2960.class,
 					class_5294.class);
-			Method parseMethod = class_2960.class.getMethod("parse", String.class);
+			Method parseMethod = class_2960.class.getMethod("method_60654", String.class);
 			Object key = parseMethod.invoke(null, "havenbag:haven_dimension");
 			m.invoke(null, key, customEffect);
 		} catch (ClassNotFoundException | NoSuchMethodException e) {

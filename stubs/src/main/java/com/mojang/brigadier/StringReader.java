@@ -1,0 +1,39 @@
+// Stand-in for Brigadier's StringReader: a cursor over the command input.
+package com.mojang.brigadier;
+
+public class StringReader {
+	private final String string;
+	private int cursor;
+
+	public StringReader(String string) {
+		this.string = string;
+	}
+
+	public String getString() {
+		return string;
+	}
+
+	public int getCursor() {
+		return cursor;
+	}
+
+	public void setCursor(int cursor) {
+		this.cursor = cursor;
+	}
+
+	public boolean canRead() {
+		return cursor < string.length();
+	}
+
+	public void skipWhitespace() {
+		while (canRead() && Character.isWhitespace(string.charAt(cursor)))
+			cursor++;
+	}
+
+	public String readUnquotedString() {
+		int start = cursor;
+		while (canRead() && !Character.isWhitespace(string.charAt(cursor)))
+			cursor++;
+		return string.substring(start, cursor);
+	}
+}

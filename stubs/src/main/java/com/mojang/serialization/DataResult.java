@@ -1,0 +1,35 @@
+// Stand-in for DataFixerUpper's DataResult: a value or an error message.
+package com.mojang.serialization;
+
+import java.util.Optional;
+import java.util.function.Function;
+
+public final class DataResult<R> {
+	private final R value;
+	private final String error;
+
+	private DataResult(R value, String error) {
+		this.value = value;
+		this.error = error;
+	}
+
+	public static <R> DataResult<R> success(R value) {
+		return new DataResult<>(value, null);
+	}
+
+	public static <R> DataResult<R> error(String message) {
+		return new DataResult<>(null, message);
+	}
+
+	public Optional<R> result() {
+		return error == null ? Optional.ofNullable(value) : Optional.empty();
+	}
+
+	public Optional<String> error() {
+		return Optional.ofNullable(error);
+	}
+
+	public <U> DataResult<U> map(Function<? super R, ? extends U> mapper) {
+		return error == null ? success(mapper.apply(value)) : error(error);
+	}
+}

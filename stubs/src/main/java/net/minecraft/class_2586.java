@@ -1,0 +1,65 @@
+// Stand-in for Minecraft's BlockEntity: the data a block keeps at one position of a level.
+package net.minecraft;
+
+public abstract class class_2586 {
+	private final class_2591<?> type;
+	protected class_1937 field_11863;
+	protected final class_2338 field_11867;
+	private final class_2680 cachedState;
+	private boolean removed;
+	private boolean dirty;
+
+	public class_2586(class_2591<?> type, class_2338 pos, class_2680 state) {
+		this.type = type;
+		this.field_11867 = pos;
+		this.cachedState = state;
+	}
+
+	public class_2591<?> getType() {
+		return type;
+	}
+
+	protected void method_11014(class_11368 view) {
+	}
+
+	protected void method_11007(class_11372 view) {
+	}
+
+	public final class_2487 method_38242(class_7225.class_7874 registries) {
+		class_2487 tag = new class_2487();
+		method_11007(new class_11372(tag));
+		return tag;
+	}
+
+	public class_2487 method_16887(class_7225.class_7874 registries) {
+		return new class_2487();
+	}
+
+	public class_2596 method_38235() {
+		return null;
+	}
+
+	public void read(class_2487 tag) {
+		method_11014(new class_11368(tag));
+	}
+
+	public class_2680 method_11010() {
+		return cachedState;
+	}
+
+	public void method_5431() {
+		dirty = true;
+	}
+
+	public boolean isDirty() {
+		return dirty;
+	}
+
+	public void method_11012() {
+		removed = true;
+	}
+
+	public boolean isRemoved() {
+		return removed;
+	}
+}
