@@ -231,7 +231,7 @@ public class GreenBagBlockBlockEntity extends class_2621 implements class_1278 {
 			if (gemType != null && this.field_11863 != null && !this.field_11863.method_8608() && this.ownerUUID != null) {
 				class_3222 player = this.field_11863.method_8503().method_3760().method_14602(this.ownerUUID);
 				if (player != null) {
-					HavenBagGemPersistence.saveGemConsumption(player, "blue", gemType);
+					HavenBagGemPersistence.saveGemConsumption(player, "green", gemType);
 					String message = switch(gemType) {
 						case "merchant" -> "§6✓ Merchant Gem applied successfully! Base has been expanded!";
 						case "deco" -> "§d✓ Deco Gem applied successfully! Base has been expanded!";
