@@ -10,10 +10,6 @@ public class class_1792 implements class_1935 {
 		this.settings = settings;
 	}
 
-	public class_1793 settings() {
-		return settings;
-	}
-
 	@Override
 	public class_1792 method_8389() {
 		return this;
@@ -70,14 +66,6 @@ public class class_1792 implements class_1935 {
 		public class_1793 method_24359() {
 			this.fireproof = true;
 			return this;
-		}
-
-		public int maxCount() {
-			return maxCount;
-		}
-
-		public boolean fireproof() {
-			return fireproof;
 		}
 	}
 }

@@ -95,9 +95,4 @@ public final class class_1799 {
 	public <T> void method_57379(class_9331<T> type, T value) {
 		components.put(type, value);
 	}
-
-	@Override
-	public String toString() {
-		return method_7947() + " " + method_7909();
-	}
 }

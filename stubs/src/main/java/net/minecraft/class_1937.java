@@ -36,7 +36,8 @@ public abstract class class_1937 implements class_1936 {
 
 	@Override
 	public class_2586 method_8321(class_2338 pos) {
-		return blockEntities.get(pos);
+		class_2586 blockEntity = blockEntities.get(pos);
+		return blockEntity != null && !blockEntity.isRemoved() ? blockEntity : null;
 	}
 
 	/**

@@ -26,10 +26,6 @@ public class class_2170 {
 		return RequiredArgumentBuilder.argument(name, type);
 	}
 
-	public CommandDispatcher<class_2168> method_9235() {
-		return dispatcher;
-	}
-
 	public void executeWithPrefix(class_2168 source, String command) {
 		String line = command.startsWith("/") ? command.substring(1) : command;
 		method_9249(dispatcher.parse(line, source), line);

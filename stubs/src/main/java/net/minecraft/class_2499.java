@@ -39,16 +39,6 @@ public class class_2499 extends AbstractList<class_2520> implements class_2520 {
 	}
 
 	@Override
-	public class_2520 set(int index, class_2520 element) {
-		return values.set(index, element);
-	}
-
-	@Override
-	public class_2520 remove(int index) {
-		return values.remove(index);
-	}
-
-	@Override
 	public byte getTypeId() {
 		return 9;
 	}

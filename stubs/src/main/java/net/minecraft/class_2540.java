@@ -15,16 +15,8 @@ public class class_2540 {
 		return this;
 	}
 
-	public class_2338 method_10811() {
-		return new class_2338(buf.readInt(), buf.readInt(), buf.readInt());
-	}
-
 	public class_2540 method_52997(int value) {
 		buf.writeInt(value);
 		return this;
-	}
-
-	public int readInt() {
-		return buf.readInt();
 	}
 }

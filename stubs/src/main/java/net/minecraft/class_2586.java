@@ -7,16 +7,11 @@ public abstract class class_2586 {
 	protected final class_2338 field_11867;
 	private final class_2680 cachedState;
 	private boolean removed;
-	private boolean dirty;
 
 	public class_2586(class_2591<?> type, class_2338 pos, class_2680 state) {
 		this.type = type;
 		this.field_11867 = pos;
 		this.cachedState = state;
-	}
-
-	public class_2591<?> getType() {
-		return type;
 	}
 
 	protected void method_11014(class_11368 view) {
@@ -39,20 +34,12 @@ public abstract class class_2586 {
 		return null;
 	}
 
-	public void read(class_2487 tag) {
-		method_11014(new class_11368(tag));
-	}
-
 	public class_2680 method_11010() {
 		return cachedState;
 	}
 
+	/** Marks the block entity for saving with its chunk; the stand-in saves no chunks. */
 	public void method_5431() {
-		dirty = true;
-	}
-
-	public boolean isDirty() {
-		return dirty;
 	}
 
 	public void method_11012() {

@@ -13,8 +13,4 @@ public final class MapCodec<A> {
 	public static <A> MapCodec<A> unit(Supplier<A> supplier) {
 		return new MapCodec<>(supplier);
 	}
-
-	public A decode() {
-		return supplier.get();
-	}
 }

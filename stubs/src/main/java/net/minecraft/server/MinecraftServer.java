@@ -19,7 +19,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.stream.Stream;
@@ -30,7 +29,6 @@ import net.minecraft.class_1937;
 import net.minecraft.class_2170;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
-import net.minecraft.class_3222;
 import net.minecraft.class_3324;
 import net.minecraft.class_3485;
 import net.minecraft.class_52;
@@ -88,10 +86,6 @@ public class MinecraftServer {
 
 	public class_52 getLootTable(class_5321<class_52> key) {
 		return lootTables.get(key);
-	}
-
-	public List<class_3222> getPlayers() {
-		return playerManager.method_14571();
 	}
 
 	public void save() {
