@@ -18,12 +18,11 @@ import org.slf4j.LoggerFactory;
  * and the bag menu type before anything can open a bag.
  */
 public class HavenbagMod implements ModInitializer {
-	public static final String MODID = "havenbag";
 	public static final Logger LOGGER = LoggerFactory.getLogger(HavenbagMod.class);
 
 	@Override
 	public void onInitialize() {
-		LOGGER.info("Initializing {}", MODID);
+		LOGGER.info("Initializing {}", "havenbag");
 		HavenbagModBlocks.load();
 		HavenbagModItems.load();
 		HavenbagModBlockEntities.load();
