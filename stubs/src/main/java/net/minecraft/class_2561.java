@@ -21,10 +21,6 @@ public final class class_2561 implements Message {
 		return new class_2561(key, true);
 	}
 
-	public boolean isTranslatable() {
-		return translatable;
-	}
-
 	@Override
 	public String getString() {
 		return text;
