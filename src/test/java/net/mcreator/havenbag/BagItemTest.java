@@ -19,6 +19,7 @@ import net.mcreator.havenbag.init.HavenbagModBlocks;
 import net.mcreator.havenbag.init.HavenbagModItems;
 import net.mcreator.havenbag.item.HavenBagWhiteItem;
 import net.minecraft.class_10712;
+import net.minecraft.class_1263;
 import net.minecraft.class_1268;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
@@ -55,7 +56,7 @@ class BagItemTest {
 			Object entity = TestHost.overworld().method_8321(bag);
 			assertEquals(md5Pocket(player.method_5667(), colors.get(i)), entity.getClass().getMethod("getPocketUUID").invoke(entity), colors.get(i));
 			assertEquals(player.method_5667(), entity.getClass().getMethod("getOwnerUUID").invoke(entity));
-			net.minecraft.class_1263 slots = (net.minecraft.class_1263) entity;
+			class_1263 slots = (class_1263) entity;
 			assertSame(class_1802.field_8719, slots.method_5438(4).method_7909(), colors.get(i));
 			assertSame(class_1802.field_8276, slots.method_5438(5).method_7909(), colors.get(i));
 			assertTrue(stack.method_7960(), colors.get(i));

@@ -6,10 +6,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Stream;
 
 import net.fabricmc.loader.impl.Launcher;
 import net.minecraft.class_1268;
+import net.minecraft.class_1297;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
@@ -80,9 +82,9 @@ final class TestHost {
 	}
 
 	/** Moves the entity to stand on top of the block and lets it step on it. */
-	static void stepOn(net.minecraft.class_1297 entity, class_1937 world, class_2338 block) {
+	static void stepOn(class_1297 entity, class_1937 world, class_2338 block) {
 		if (entity.method_73183() != world)
-			entity.method_48105((class_3218) world, block.method_10263() + 0.5, block.method_10264() + 1, block.method_10260() + 0.5, java.util.Set.of(), 0, 0, true);
+			entity.method_48105((class_3218) world, block.method_10263() + 0.5, block.method_10264() + 1, block.method_10260() + 0.5, Set.of(), 0, 0, true);
 		entity.setPosition(block.method_10263() + 0.5, block.method_10264() + 1, block.method_10260() + 0.5, entity.method_36454(), 0);
 		entity.stepOn();
 	}
