@@ -29,9 +29,10 @@ class StartTest {
 	@Test
 	void serverStartRegistersTheModsContentAndWritesTheDefaultLootConfig() throws Exception {
 		TestHost.server();
-		assertEquals(22, class_7923.field_41175.entries().keySet().stream().filter(id -> id.method_12836().equals("havenbag")).count());
+		assertEquals(23, class_7923.field_41175.entries().keySet().stream().filter(id -> id.method_12836().equals("havenbag")).count());
 		for (String item : List.of("gardenhavengem", "decohavengem", "merchanthavengem", "craftyhavengem", "basegem", "haven_bag_black", "haven_bag_yellow", "bouncy_exit_green", "white_leather_block", "teleport_out", "derper"))
 			assertNotNull(class_7923.field_41178.method_10223(class_2960.method_60655("havenbag", item)), item);
+		assertNotNull(class_7923.field_41175.method_10223(class_2960.method_60655("havenbag", "derper")));
 		for (String color : List.of("black", "blue", "brown", "green", "red", "white", "yellow"))
 			assertNotNull(class_7923.field_41181.method_10223(class_2960.method_60655("havenbag", color + "_bag_block")), color);
 		assertNotNull(class_7923.field_41187.method_10223(class_2960.method_60655("havenbag", "bag_gui")));

@@ -87,6 +87,7 @@ public class HavenbagModBlocks {
         WHITE_BAG_BLOCK = register("white_bag_block", WhiteBagBlockBlock::new);
         YELLOW_BAG_BLOCK = register("yellow_bag_block", YellowBagBlockBlock::new);
         TELEPORT_OUT = register("teleport_out", TeleportOutBlock::new);
+        DERPER = register("derper", class_2248::new);
     }
 
     /**
