@@ -314,8 +314,8 @@ public static final class ReturnLocation {
 /* -------------------- static type factory -------------------- */
 
 private static class_10741<HavenPocketSavedData> createHavenPocketType() {
-	// If the lookup of load fails, or any call to it throws, decoding returns empty data and the
-	// stored pocket entries are dropped without an error. Encoding works either way.
+	// If the lookup of load fails, decoding returns empty data. A call to it that throws fails
+	// the decoding, so the stored pocket entries are not replaced by empty data.
 	Codec<HavenPocketSavedData> codec;
 	try {
 		// the loader is private, so it is looked up reflectively
@@ -326,7 +326,8 @@ private static class_10741<HavenPocketSavedData> createHavenPocketType() {
 				Object res = loader.invoke(null, ctag);
 				if (res instanceof HavenPocketSavedData hp)
 					return hp;
-			} catch (Throwable ignored) {
+			} catch (Throwable t) {
+				throw new IllegalStateException("Could not load " + HAVEN_POCKET_DATA_NAME, t);
 			}
 			return new HavenPocketSavedData();
 		}, hpData -> hpData.save(new class_2487()));

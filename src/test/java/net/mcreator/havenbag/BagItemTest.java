@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.UUID;
 
 import net.mcreator.havenbag.block.entity.BlueBagBlockBlockEntity;
+import net.mcreator.havenbag.block.entity.RedBagBlockBlockEntity;
 import net.mcreator.havenbag.block.entity.WhiteBagBlockBlockEntity;
 import net.mcreator.havenbag.init.HavenbagModBlocks;
 import net.mcreator.havenbag.init.HavenbagModItems;
@@ -21,6 +22,7 @@ import net.mcreator.havenbag.item.HavenBagWhiteItem;
 import net.minecraft.class_10712;
 import net.minecraft.class_1263;
 import net.minecraft.class_1268;
+import net.minecraft.class_1542;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -79,6 +81,26 @@ class BagItemTest {
 		TestHost.useOnTop(player, stack, occupied);
 		assertSame(HavenbagModBlocks.TELEPORT_OUT, TestHost.overworld().method_8320(occupied.method_10069(0, 1, 0)).getBlock());
 		assertEquals(1, ReturnLocationSavedData.get(TestHost.overworld()).getPlacedBagsForOwner(player.method_5667()).size());
+	}
+
+	@Test
+	void itemsPutInTheBagItemGoIntoThePlacedBagOrDropBesideIt() {
+		class_2338 ground = TestHost.ground();
+		class_3222 player = TestHost.player("Packer", ground);
+		class_1799 stack = new class_1799(HavenbagModItems.HAVEN_BAG_RED);
+		player.getInventory().setStack(class_1268.field_5808, stack);
+		player.interactionManager.interactItem(class_1268.field_5808);
+		player.field_7512.method_7611(2).insert(new class_1799(HavenbagModItems.CRAFTYHAVENGEM));
+		player.field_7512.method_7611(0).insert(new class_1799(class_1802.field_8276));
+
+		TestHost.useOnTop(player, stack, ground);
+		class_2338 bag = ground.method_10069(0, 1, 0);
+		RedBagBlockBlockEntity placed = (RedBagBlockBlockEntity) TestHost.overworld().method_8321(bag);
+		assertSame(HavenbagModItems.CRAFTYHAVENGEM, placed.method_5438(2).method_7909());
+		assertTrue(placed.hasConsumedGem("crafty"));
+		assertTrue(TestHost.messages(player).contains("§b✓ Crafty Gem applied successfully! Base has been expanded!"));
+		assertTrue(placed.method_5438(0).method_7960(), "slot 0 takes only the merchant gem");
+		assertTrue(TestHost.overworld().getEntities().stream().anyMatch(e -> e instanceof class_1542 item && e.method_24515().equals(bag) && item.getStack().method_7909() == class_1802.field_8276));
 	}
 
 	@Test

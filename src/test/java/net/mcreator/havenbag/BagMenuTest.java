@@ -11,12 +11,16 @@ import java.util.List;
 
 import net.mcreator.havenbag.block.entity.GreenBagBlockBlockEntity;
 import net.mcreator.havenbag.client.gui.BagGUIScreen;
+import net.mcreator.havenbag.init.HavenbagModBlocks;
 import net.mcreator.havenbag.init.HavenbagModItems;
 import net.mcreator.havenbag.world.inventory.BagGUIMenu;
 import net.minecraft.class_1268;
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
+import net.minecraft.class_2487;
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_3222;
@@ -52,14 +56,28 @@ class BagMenuTest {
 	}
 
 	@Test
+	void aBagWithNoOwnerOpensForAnyone() {
+		class_2338 ground = TestHost.ground();
+		class_2338 bag = ground.method_10069(0, 1, 0);
+		TestHost.overworld().method_8652(bag, HavenbagModBlocks.RED_BAG_BLOCK.method_9564(), 3);
+		class_3222 passerby = TestHost.player("Passerby", ground);
+		useBag(passerby, bag);
+		assertSame(TestHost.overworld().method_8321(bag), assertInstanceOf(BagGUIMenu.class, passerby.field_7512).method_7611(0).inventory);
+	}
+
+	@Test
 	void gemInTheMenuIsConsumedOnceTellsTheOwnerAndIsRememberedPerColour() {
 		class_2338 ground = TestHost.ground();
 		class_3222 owner = TestHost.player("GemOwner", ground);
 		class_2338 bag = TestHost.placeBag(owner, HavenbagModItems.HAVEN_BAG_GREEN, ground);
 		GreenBagBlockBlockEntity entity = (GreenBagBlockBlockEntity) TestHost.overworld().method_8321(bag);
 		useBag(owner, bag);
+		assertFalse(owner.field_7512.method_7611(0).insert(new class_1799(class_1802.field_8276)), "a gem slot takes only its gem");
+		assertFalse(owner.field_7512.method_7611(1).insert(new class_1799(HavenbagModItems.MERCHANTHAVENGEM)));
+		assertFalse(entity.hasConsumedGem("merchant"));
+		assertTrue(TestHost.messages(owner).isEmpty());
 
-		owner.field_7512.method_7611(0).setStack(new class_1799(HavenbagModItems.MERCHANTHAVENGEM));
+		assertTrue(owner.field_7512.method_7611(0).insert(new class_1799(HavenbagModItems.MERCHANTHAVENGEM)));
 		owner.field_7512.method_7611(0).setStack(new class_1799(HavenbagModItems.MERCHANTHAVENGEM));
 		assertTrue(entity.hasConsumedGem("merchant"));
 		assertEquals(List.of("§6✓ Merchant Gem applied successfully! Base has been expanded!"), TestHost.messages(owner));
@@ -83,6 +101,22 @@ class BagMenuTest {
 		player.interactionManager.interactItem(class_1268.field_5808);
 		assertSame(HavenbagModItems.CRAFTYHAVENGEM, player.field_7512.method_7611(2).method_7677().method_7909());
 		assertTrue(player.field_7512.method_7611(0).method_7677().method_7960());
+	}
+
+	@Test
+	void bagItemsMenuKeepsTheOwnerAndPocketBesideItsSlots() {
+		for (class_1792 bagItem : List.of(HavenbagModItems.HAVEN_BAG_BLUE, HavenbagModItems.HAVEN_BAG_YELLOW)) {
+			class_3222 player = TestHost.player("Carrier", TestHost.ground());
+			class_1799 stack = new class_1799(bagItem);
+			player.craft(stack);
+			player.getInventory().setStack(class_1268.field_5808, stack);
+			player.interactionManager.interactItem(class_1268.field_5808);
+			player.field_7512.method_7611(1).insert(new class_1799(HavenbagModItems.DECOHAVENGEM));
+			class_2487 tag = stack.method_58695(class_9334.field_49628, class_9279.field_49302).method_57461();
+			assertEquals(player.method_5477().getString(), tag.method_10558("OwnerName").orElseThrow(), bagItem.toString());
+			assertTrue(tag.method_10545("PocketUUIDMost") && tag.method_10545("OwnerUUIDLeast"), bagItem.toString());
+			assertEquals(4, tag.method_10554("inventory_" + bagItem.toString().substring("havenbag:".length())).orElseThrow().size());
+		}
 	}
 
 	@Test

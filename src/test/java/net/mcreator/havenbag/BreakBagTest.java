@@ -12,12 +12,15 @@ import java.util.UUID;
 import net.mcreator.havenbag.block.entity.BrownBagBlockBlockEntity;
 import net.mcreator.havenbag.init.HavenbagModBlocks;
 import net.mcreator.havenbag.init.HavenbagModItems;
+import net.minecraft.class_1268;
 import net.minecraft.class_1542;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2338;
+import net.minecraft.class_2350;
 import net.minecraft.class_2487;
 import net.minecraft.class_3222;
+import net.minecraft.class_3965;
 import net.minecraft.class_9279;
 import net.minecraft.class_9334;
 
@@ -60,6 +63,21 @@ class BreakBagTest {
 		assertEquals(3, placed.method_5438(4).method_7947());
 		assertTrue(placed.hasConsumedGem("deco"));
 		assertFalse(placed.hasConsumedGem("merchant"));
+	}
+
+	@Test
+	void aGemTakenOutThroughTheMenuIsNotSavedIntoTheDroppedBag() {
+		class_2338 ground = TestHost.ground();
+		class_3222 owner = TestHost.player("Taker", ground);
+		class_2338 bag = TestHost.placeBag(owner, HavenbagModItems.HAVEN_BAG_BLACK, ground);
+		owner.interactionManager.interactBlock(class_1268.field_5808, new class_3965(null, class_2350.field_11036, bag, false));
+		owner.field_7512.method_7611(1).insert(new class_1799(HavenbagModItems.DECOHAVENGEM));
+		assertSame(HavenbagModItems.DECOHAVENGEM, owner.field_7512.method_7611(1).method_7671(1).method_7909());
+
+		assertTrue(owner.interactionManager.destroyBlock(bag));
+		class_2487 tag = droppedAt(bag).method_58695(class_9334.field_49628, class_9279.field_49302).method_57461();
+		assertTrue(tag.method_10554("StoredGems").orElseThrow().method_10602(1).orElseThrow().method_33133());
+		assertEquals("deco", tag.method_10558("ConsumedGems").orElseThrow(), "the gem stays applied");
 	}
 
 	@Test

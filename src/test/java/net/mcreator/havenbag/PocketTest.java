@@ -6,9 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Path;
 import java.util.Set;
 import java.util.UUID;
 
+import net.mcreator.havenbag.block.entity.BrownBagBlockBlockEntity;
 import net.mcreator.havenbag.block.entity.WhiteBagBlockBlockEntity;
 import net.mcreator.havenbag.init.HavenbagModBlocks;
 import net.mcreator.havenbag.init.HavenbagModItems;
@@ -19,6 +21,10 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
+import net.minecraft.class_2487;
+import net.minecraft.class_2499;
+import net.minecraft.class_2507;
+import net.minecraft.class_2514;
 import net.minecraft.class_2680;
 import net.minecraft.class_3222;
 
@@ -53,6 +59,43 @@ class PocketTest {
 		assertEquals("minecraft:overworld", BagBlockEntityWalksOnTheBlockProcedure.getBagReturnDimension(owner.method_5667(), "white"));
 		assertTrue(TestHost.messages(owner).contains("§6✨ Entering Haven Dimension..."));
 		assertFalse(TestHost.messages(owner).stream().anyMatch(m -> m.startsWith("§eWarning")), "entering through the bag is no external entry");
+	}
+
+	@Test
+	void aPocketRoomIsBuiltOnceAndNotAgainAfterARestart() throws Exception {
+		class_2487 stone = new class_2487();
+		stone.method_10582("Name", "minecraft:stone");
+		class_2499 corner = new class_2499();
+		for (int i = 0; i < 3; i++)
+			corner.add(new class_2514((byte) 3, 0));
+		class_2487 block = new class_2487();
+		block.method_10566("pos", corner);
+		block.method_10569("state", 0);
+		class_2499 palette = new class_2499();
+		palette.add(stone);
+		class_2499 blocks = new class_2499();
+		blocks.add(block);
+		class_2487 room = new class_2487();
+		room.method_10566("palette", palette);
+		room.method_10566("blocks", blocks);
+		class_2507.writeCompressed(room, Path.of(PocketTest.class.getResource("/data").toURI()).resolve("havenbag/structure/brownhaven.nbt"));
+
+		class_2338 ground = TestHost.ground();
+		class_3222 builder = TestHost.player("Builder", ground);
+		class_2338 bag = TestHost.placeBag(builder, HavenbagModItems.HAVEN_BAG_BROWN, ground);
+		UUID pocket = ((BrownBagBlockBlockEntity) TestHost.overworld().method_8321(bag)).getPocketUUID();
+		TestHost.stepOn(builder, TestHost.overworld(), bag);
+		assertSame(class_2246.field_10340, TestHost.haven().method_8320(new class_2338(roomX(pocket), 100, roomZ(pocket))).getBlock());
+		assertTrue(HavenPocketSavedData.get(TestHost.haven()).isStructurePlaced(pocket));
+
+		class_2338 ground2 = TestHost.ground();
+		class_3222 returner = TestHost.player("Returner", ground2);
+		class_2338 bag2 = TestHost.placeBag(returner, HavenbagModItems.HAVEN_BAG_BROWN, ground2);
+		UUID built = ((BrownBagBlockBlockEntity) TestHost.overworld().method_8321(bag2)).getPocketUUID();
+		HavenPocketSavedData.get(TestHost.haven()).markStructurePlaced(built);
+		TestHost.stepOn(returner, TestHost.overworld(), bag2);
+		assertSame(TestHost.haven(), returner.method_73183());
+		assertTrue(TestHost.haven().method_8320(new class_2338(roomX(built), 100, roomZ(built))).method_26215(), "a room built in an earlier run keeps what its owner changed");
 	}
 
 	@Test

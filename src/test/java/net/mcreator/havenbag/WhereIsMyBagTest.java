@@ -56,15 +56,18 @@ class WhereIsMyBagTest {
 	}
 
 	@Test
-	void namedPlayerUnknownNameAndConsoleWithoutPlayer() {
+	void namedPlayerOnlyForOperatorsUnknownNameAndConsoleWithoutPlayer() {
 		class_2338 ground = TestHost.ground();
 		class_3222 asker = TestHost.player("Asker", ground);
 		class_3222 target = TestHost.player("Target", ground);
 		TestHost.placeBag(target, HavenbagModItems.HAVEN_BAG_BLACK, ground);
 
 		run(asker.getCommandSource(), "whereismybag " + target.method_5477().getString().toLowerCase());
-		assertTrue(TestHost.messages(asker).get(0).contains("\"" + target.method_5477().getString() + "\""));
-		assertTrue(TestHost.messages(asker).get(1).contains("Black Bag"));
+		assertEquals(List.of("You do not have permission to see another player's bags."), TestHost.messages(asker));
+		TestHost.server().method_3760().addOperator(asker);
+		run(asker.getCommandSource(), "whereismybag " + target.method_5477().getString().toLowerCase());
+		assertTrue(TestHost.messages(asker).get(1).contains("\"" + target.method_5477().getString() + "\""));
+		assertTrue(TestHost.messages(asker).get(2).contains("Black Bag"));
 
 		List<String> console = new ArrayList<>();
 		class_2168 source = new class_2168(TestHost.server(), TestHost.overworld(), null, text -> console.add(text.getString()));

@@ -13,6 +13,17 @@ public interface class_1263 extends Iterable<class_1799> {
 
 	void method_5447(int slot, class_1799 stack);
 
+	/** Takes up to amount items out of the slot; the stack in the slot shrinks in place. */
+	default class_1799 method_5434(int slot, int amount) {
+		class_1799 taken = method_5438(slot).method_7971(amount);
+		method_5431();
+		return taken;
+	}
+
+	default class_1799 method_5441(int slot) {
+		return method_5434(slot, method_5438(slot).method_7947());
+	}
+
 	void method_5431();
 
 	void method_5448();

@@ -70,6 +70,16 @@ public final class class_1799 {
 		count -= amount;
 	}
 
+	/** Takes up to amount items off this stack into a new one. */
+	public class_1799 method_7971(int amount) {
+		if (method_7960())
+			return field_8037;
+		class_1799 part = method_7972();
+		part.count = Math.min(amount, count);
+		count -= part.count;
+		return part;
+	}
+
 	public class_1799 method_7972() {
 		if (method_7960())
 			return field_8037;

@@ -29,6 +29,10 @@ public abstract class class_1937 implements class_1936 {
 
 	public abstract MinecraftServer method_8503();
 
+	public class_5455 method_30349() {
+		return class_5455.STATIC;
+	}
+
 	@Override
 	public class_2680 method_8320(class_2338 pos) {
 		return blocks.getOrDefault(pos, class_2246.field_10124.method_9564());

@@ -21,6 +21,15 @@ public class class_2168 {
 		this.output = output;
 	}
 
+	/** The console may do everything; a player as much as the server's operator list grants. */
+	public boolean method_9259(int level) {
+		return (player == null || server.method_3760().isOperator(player) ? 4 : 0) >= level;
+	}
+
+	public class_1297 method_9228() {
+		return player;
+	}
+
 	public class_3222 method_9207() throws CommandSyntaxException {
 		if (player == null)
 			throw new CommandSyntaxException("A player is required to run this command here");

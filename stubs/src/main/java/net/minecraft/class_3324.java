@@ -1,8 +1,10 @@
-// Stand-in for Minecraft's PlayerManager: the players online.
+// Stand-in for Minecraft's PlayerManager: the players online and the operators.
 package net.minecraft;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.server.MinecraftServer;
@@ -10,6 +12,7 @@ import net.minecraft.server.MinecraftServer;
 public class class_3324 {
 	private final MinecraftServer server;
 	private final List<class_3222> players = new ArrayList<>();
+	private final Set<UUID> operators = new HashSet<>();
 
 	public class_3324(MinecraftServer server) {
 		this.server = server;
@@ -34,5 +37,14 @@ public class class_3324 {
 		overworld.method_8649(player);
 		players.add(player);
 		return player;
+	}
+
+	/** The host's /op: the player joins the server's operators. */
+	public void addOperator(class_3222 player) {
+		operators.add(player.method_5667());
+	}
+
+	public boolean isOperator(class_3222 player) {
+		return operators.contains(player.method_5667());
 	}
 }

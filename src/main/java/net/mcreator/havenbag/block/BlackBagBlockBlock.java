@@ -198,10 +198,10 @@ public class BlackBagBlockBlock extends class_2383 implements class_2343 {
 			if (world.method_8321(pos) instanceof BlackBagBlockBlockEntity bagEntity) {
 				UUID ownerUUID = bagEntity.getOwnerUUID();
 				UUID playerUUID = player.method_5667();
-				// A bag with no recorded owner refuses everyone.
+				// A bag with no recorded owner is open to everyone.
 				boolean isOwner = ownerUUID != null && ownerUUID.equals(playerUUID);
 
-				if (!isOwner) {
+				if (ownerUUID != null && !isOwner) {
 					// The warning is sent only from the server. Both sides still return the same
 					// result, so the client does not retry.
 					if (!world.method_8608()) {
@@ -238,7 +238,7 @@ public class BlackBagBlockBlock extends class_2383 implements class_2343 {
 			blockEntity.method_11012();
 		}
 
-		return state;
+		return super.method_9576(world, pos, state, player);
 	}
 
 	@Override

@@ -147,10 +147,10 @@ public MapCodec<BlueBagBlockBlock> method_53969() {
 				UUID ownerUUID = bagEntity.getOwnerUUID();
 				UUID playerUUID = player.method_5667();
 
-				// A bag with no recorded owner counts as not owned, so nobody can open it.
+				// A bag with no recorded owner is unprotected, so anybody can open it.
 				boolean isOwner = ownerUUID != null && ownerUUID.equals(playerUUID);
 
-				if (isOwner == false) {
+				if (ownerUUID != null && isOwner == false) {
 					// Show message to player
 					if (!world.method_8608()) {
 						player.method_7353(
@@ -189,7 +189,7 @@ public MapCodec<BlueBagBlockBlock> method_53969() {
 		if (blockEntity != null) {
 			blockEntity.method_11012();
 		}
-		return state;
+		return super.method_9576(world, pos, state, player);
 	}
 
 	@Override

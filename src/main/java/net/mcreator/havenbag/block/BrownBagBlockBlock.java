@@ -212,8 +212,8 @@ public class BrownBagBlockBlock extends class_2383 implements class_2343 {
                 // Only the owner may access the bag
                 boolean isOwner = (ownerUUID != null && ownerUUID.equals(playerUUID));
 
-                // A null owner never matches, so a bag with no owner opens for nobody.
-                if (!isOwner) {
+                // A bag with no owner opens for everybody.
+                if (ownerUUID != null && !isOwner) {
                     // Notify player that they can't access this bag
                     if (!world.method_8608()) {
                         player.method_7353(class_2561.method_43470("§c⚠ This Haven Bag belongs to another player! Only the owner can access the inventory."), true);
@@ -243,12 +243,12 @@ public class BrownBagBlockBlock extends class_2383 implements class_2343 {
 
     @Override
     public class_2680 method_9576(class_1937 world, class_2338 pos, class_2680 state, class_1657 player) {
-        // Marks any block entity at pos with method_11012 and returns the given state unchanged.
+        // Marks any block entity at pos with method_11012, then runs the parent's break handling.
         class_2586 blockEntity = world.method_8321(pos);
         if (blockEntity != null) {
             blockEntity.method_11012();
         }
-        return state;
+        return super.method_9576(world, pos, state, player);
     }
 
     // Drop Management

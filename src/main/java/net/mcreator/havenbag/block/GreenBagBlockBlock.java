@@ -156,7 +156,7 @@ public class GreenBagBlockBlock extends class_2383 implements class_2343 {
 				// Check if player is the owner
 				boolean isOwner = ownerUUID != null && ownerUUID.equals(playerUUID);
 
-				if (!isOwner) {
+				if (ownerUUID != null && !isOwner) {
 					// Block access - not the owner
 					if (!world.method_8608()) {
 						player.method_7353(class_2561.method_43470("§c⚠ This Haven Bag belongs to another player! Only the owner can access the inventory."), true);
@@ -191,7 +191,7 @@ public class GreenBagBlockBlock extends class_2383 implements class_2343 {
 		if (blockEntity != null) {
 			blockEntity.method_11012();
 		}
-		return state;
+		return super.method_9576(world, pos, state, player);
 	}
 
 	@Override

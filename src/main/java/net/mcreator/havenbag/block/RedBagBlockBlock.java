@@ -175,10 +175,10 @@ public class RedBagBlockBlock extends class_2383 implements class_2343 {
 			java.util.UUID ownerUUID = bagEntity.getOwnerUUID();
 			java.util.UUID playerUUID = player.method_5667();
 			
-			// A bag with no stored owner refuses every player.
+			// A bag with no stored owner is open to every player.
 			boolean isOwner = ownerUUID != null && ownerUUID.equals(playerUUID);
 			
-			if (!isOwner) {
+			if (ownerUUID != null && !isOwner) {
 				// show a warning message and cancel
 				if (!world.method_8608()) {
 					player.method_7353(net.minecraft.class_2561.method_43470("§c⚠ This Haven Bag belongs to another player! Only the owner can access the inventory."), true);
@@ -214,7 +214,7 @@ public class RedBagBlockBlock extends class_2383 implements class_2343 {
 			blockEntity.method_11012();
 		}
 
-		return state;
+		return super.method_9576(world, pos, state, player);
 	}
 
 	@Override

@@ -209,9 +209,9 @@ public class WhiteBagBlockBlock extends class_2383 implements class_2343 {
 				UUID ownerUUID = bagEntity.getOwnerUUID();
 				UUID playerUUID = player.method_5667();
 				
-				// Si le bloc n'a pas de propriétaire ou que le joueur n'est pas le propriétaire
+				// Si le bloc a un propriétaire et que le joueur n'est pas le propriétaire
 				boolean isOwner = ownerUUID != null && ownerUUID.equals(playerUUID);
-				if (!isOwner) {
+				if (ownerUUID != null && !isOwner) {
 					// The warning is sent only when method_8608() is false. Both outcomes return
 					// field_5812, so a refused use ends the same way as a successful one.
 					if (!world.method_8608()) {
@@ -244,7 +244,7 @@ public class WhiteBagBlockBlock extends class_2383 implements class_2343 {
 		if (blockEntity != null) {
 			blockEntity.method_11012();
 		}
-		return state;
+		return super.method_9576(world, pos, state, player);
 	}
 
 	@Override

@@ -152,7 +152,7 @@ public class YellowBagBlockBlock extends class_2383 implements class_2343 {
 				// If bag is protected (has owner) and player is NOT owner, block access
 				boolean isOwner = ownerUUID != null && ownerUUID.equals(playerUUID);
 				
-				if (!isOwner) {
+				if (ownerUUID != null && !isOwner) {
 					// Bag is protected and player is not the owner - deny access
 					if (!world.method_8608()) {
 						player.method_7353(class_2561.method_43470("§c⚠ This Haven Bag belongs to another player! Only the owner can access the inventory."), true);
@@ -186,7 +186,7 @@ public class YellowBagBlockBlock extends class_2383 implements class_2343 {
 		class_2586 blockEntity = world.method_8321(pos);
 		if (blockEntity != null)
 			blockEntity.method_11012();
-		return state;
+		return super.method_9576(world, pos, state, player);
 	}
 
 	@Override

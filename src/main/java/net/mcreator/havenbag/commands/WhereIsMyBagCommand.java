@@ -132,6 +132,12 @@ public class WhereIsMyBagCommand {
     }
 
     private static void executeForPlayer(class_2168 source, class_3222 targetPlayer) {
+        // Another player's bags are listed, and their stale records dropped, only for a source
+        // with permission level 2.
+        if (targetPlayer != source.method_9228() && !source.method_9259(2)) {
+            source.method_9226(() -> class_2561.method_43470("You do not have permission to see another player's bags."), false);
+            return;
+        }
         try {
             UUID playerId = targetPlayer.method_5667();
             // We'll search all loaded server worlds for placed-bag records so results show

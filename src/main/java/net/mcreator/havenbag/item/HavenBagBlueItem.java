@@ -24,6 +24,7 @@ import net.minecraft.class_1269;
 import net.minecraft.class_1277;
 import net.minecraft.class_1297;
 import net.minecraft.class_1304;
+import net.minecraft.class_1542;
 import net.minecraft.class_1657;
 import net.minecraft.class_1661;
 import net.minecraft.class_1703;
@@ -94,27 +95,27 @@ public class HavenBagBlueItem extends class_1792 {
 							class_2520 itemTag = itemsTag.method_10534(i);
 							if (itemTag instanceof class_2487 compound) {
 								int slot = i;
-								class_1799.field_24671.parse(class_2509.field_11560, compound).result()
+								class_1799.field_24671.parse(player.method_73183().method_30349().method_57093(class_2509.field_11560), compound).result()
 									.ifPresent(itemStack -> inventory.method_5447(slot, itemStack));
 							}
 						}
 					});
 				}
 
-				// Runs on every container change and rewrites the whole list. Empty slots are
-				// stored as empty compounds so that each list index stays equal to its slot
-				// number, which the loader above relies on.
+				// Runs on every container change and rewrites the whole list beside the bag's other
+				// data. Empty slots are stored as empty compounds so that each list index stays
+				// equal to its slot number, which the loader above relies on.
 				inventory.method_5489(inv -> {
 					class_2499 itemsTag = new class_2499();
 					for (class_1799 itemStack : inventory) {
 						if (!itemStack.method_7960()) {
-							DataResult<class_2520> result = class_1799.field_24671.encodeStart(class_2509.field_11560, itemStack);
-							result.result().ifPresent(itemsTag::add);
+							DataResult<class_2520> result = class_1799.field_24671.encodeStart(player.method_73183().method_30349().method_57093(class_2509.field_11560), itemStack);
+							itemsTag.add(result.result().orElseGet(class_2487::new));
 						} else {
 							itemsTag.add(new class_2487());
 						}
 					}
-					class_2487 rootTag = new class_2487();
+					class_2487 rootTag = stack.method_58695(class_9334.field_49628, class_9279.field_49302).method_57461();
 					rootTag.method_10566("inventory_haven_bag_blue", itemsTag);
 					stack.method_57379(class_9334.field_49628, class_9279.method_57456(rootTag));
 				});
@@ -189,7 +190,7 @@ public class HavenBagBlueItem extends class_1792 {
 		if (entity instanceof class_3222 serverPlayer) {
 			serverPlayer.method_17355(createMenuProvider(serverPlayer.method_5998(hand), entity, hand));
 		}
-		return ar;
+		return class_1269.field_5812;
 	}
 
 	@Override
@@ -283,6 +284,20 @@ public class HavenBagBlueItem extends class_1792 {
 							System.out.println("[DEBUG] Newly crafted bag - added 1 string to slot 5 (entities blocked by default)");
 						}
 						
+					// The items put in the bag while it was an item go into its slots 0-3; one that its slot
+					// does not take drops beside the bag.
+					tag.method_10554("inventory_haven_bag_blue").ifPresent(items -> {
+						for (int i = 0; i < Math.min(items.size(), 4); i++) {
+							final int slot = i;
+							items.method_10602(i).flatMap(compound -> class_1799.field_24671.parse(player.method_73183().method_30349().method_57093(class_2509.field_11560), compound).result()).ifPresent(itemStack -> {
+								if (te.method_5438(slot).method_7960() && te.method_5437(slot, itemStack))
+									te.method_5447(slot, itemStack);
+								else
+									world.method_8649(new class_1542(world, placePos.method_10263() + 0.5, placePos.method_10264() + 0.5, placePos.method_10260() + 0.5, itemStack));
+							});
+						}
+					});
+
 					// Runs after item-stored gems and slot setup, on every successful placement.
 					HavenBagGemPersistence.restoreGemsToBagEntity(player, BAG_COLOR.toLowerCase(), te);
 					HavenBagPlacementTracker.registerPlacedBag(world instanceof class_3218 serverLevel ? serverLevel : null, te.getOwnerUUID(), "blue", placePos);

@@ -22,6 +22,7 @@ import net.minecraft.class_1269;
 import net.minecraft.class_1277;
 import net.minecraft.class_1297;
 import net.minecraft.class_1304;
+import net.minecraft.class_1542;
 import net.minecraft.class_1657;
 import net.minecraft.class_1661;
 import net.minecraft.class_1703;
@@ -86,7 +87,7 @@ public class HavenBagBrownItem extends class_1792 {
                             if (itemTag instanceof class_2487 compound) {
                                 // Copied into a final local so the lambda below can capture it.
                                 final int slot = i;
-                                class_1799.field_24671.parse(class_2509.field_11560, compound).result().ifPresent(itemStack -> inventory.method_5447(slot, itemStack));
+                                class_1799.field_24671.parse(player.method_73183().method_30349().method_57093(class_2509.field_11560), compound).result().ifPresent(itemStack -> inventory.method_5447(slot, itemStack));
                             }
                         }
                     });
@@ -100,8 +101,8 @@ public class HavenBagBrownItem extends class_1792 {
                     class_2499 itemsTag = new class_2499();
                     for (class_1799 itemStack : inventory) {
                         if (!itemStack.method_7960()) {
-                            DataResult<class_2520> result = class_1799.field_24671.encodeStart(class_2509.field_11560, itemStack);
-                            result.result().ifPresent(itemsTag::add);
+                            DataResult<class_2520> result = class_1799.field_24671.encodeStart(player.method_73183().method_30349().method_57093(class_2509.field_11560), itemStack);
+                            itemsTag.add(result.result().orElseGet(class_2487::new));
                         } else {
                             itemsTag.add(new class_2487());
                         }
@@ -176,12 +177,12 @@ public class HavenBagBrownItem extends class_1792 {
     @Override
     public class_1269 method_7836(class_1937 world, class_1657 entity, class_1268 hand) {
         class_1269 result = super.method_7836(world, entity, hand);
-        // The menu is opened only for a class_3222 player. The result from super is returned
-        // unchanged either way.
+        // The menu is opened only for a class_3222 player. The use counts as handled either way,
+        // so the other hand is not used too.
         if (entity instanceof class_3222 serverPlayer) {
             serverPlayer.method_17355(createMenuProvider(serverPlayer.method_5998(hand), entity, hand));
         }
-        return result;
+        return class_1269.field_5812;
     }
     @Override
     public class_1269 method_7884(class_1838 context) {
@@ -271,6 +272,20 @@ public class HavenBagBrownItem extends class_1792 {
                                 System.out.println("[DEBUG] Newly crafted bag - added 1 string to slot 5 (entities blocked by default)");
                             }
                             
+                            // The items put in the bag while it was an item go into its slots 0-3; one that its slot
+                            // does not take drops beside the bag.
+                            tag.method_10554("inventory_haven_bag_brown").ifPresent(items -> {
+                                for (int i = 0; i < Math.min(items.size(), 4); i++) {
+                                    final int slot = i;
+                                    items.method_10602(i).flatMap(compound -> class_1799.field_24671.parse(player.method_73183().method_30349().method_57093(class_2509.field_11560), compound).result()).ifPresent(itemStack -> {
+                                        if (bagEntity.method_5438(slot).method_7960() && bagEntity.method_5437(slot, itemStack))
+                                            bagEntity.method_5447(slot, itemStack);
+                                        else
+                                            world.method_8649(new class_1542(world, placePos.method_10263() + 0.5, placePos.method_10264() + 0.5, placePos.method_10260() + 0.5, itemStack));
+                                    });
+                                }
+                            });
+
                             // Restore the player's persisted gems for this bag colour
                             HavenBagGemPersistence.restoreGemsToBagEntity(player, "brown", bagEntity);
                             HavenBagPlacementTracker.registerPlacedBag(world instanceof class_3218 serverLevel ? serverLevel : null, bagEntity.getOwnerUUID(), "brown", placePos);

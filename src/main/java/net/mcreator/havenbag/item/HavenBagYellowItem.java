@@ -24,6 +24,7 @@ import net.minecraft.class_1269;
 import net.minecraft.class_1277;
 import net.minecraft.class_1297;
 import net.minecraft.class_1304;
+import net.minecraft.class_1542;
 import net.minecraft.class_1657;
 import net.minecraft.class_1661;
 import net.minecraft.class_1703;
@@ -97,27 +98,27 @@ public class HavenBagYellowItem extends class_1792 {
 							class_2520 itemTag = itemsTag.method_10534(i);
 							if (itemTag instanceof class_2487 compound) {
 								int slot = i;
-								class_1799.field_24671.parse(class_2509.field_11560, compound).result().ifPresent(itemStack -> inventory.method_5447(slot, itemStack));
+								class_1799.field_24671.parse(player.method_73183().method_30349().method_57093(class_2509.field_11560), compound).result().ifPresent(itemStack -> inventory.method_5447(slot, itemStack));
 							}
 						}
 					});
 				}
 
-				// The list is rewritten on every inventory change and stored as a fresh tag
-				// holding only this key.
+				// The list is rewritten on every inventory change and stored beside the bag's
+				// other data.
 				inventory.method_5489(inv -> {
 					class_2499 itemsTag = new class_2499();
 					for (class_1799 itemStack : inventory) {
 						if (!itemStack.method_7960()) {
-							DataResult<class_2520> result = class_1799.field_24671.encodeStart(class_2509.field_11560, itemStack);
-							result.result().ifPresent(itemsTag::add);
+							DataResult<class_2520> result = class_1799.field_24671.encodeStart(player.method_73183().method_30349().method_57093(class_2509.field_11560), itemStack);
+							itemsTag.add(result.result().orElseGet(class_2487::new));
 						} else {
 							// An empty compound stands in for an empty slot, so list positions
 							// keep matching slot numbers on the next load.
 							itemsTag.add(new class_2487());
 						}
 					}
-					class_2487 savedTag = new class_2487();
+					class_2487 savedTag = stack.method_58695(class_9334.field_49628, class_9279.field_49302).method_57461();
 					savedTag.method_10566("inventory_haven_bag_yellow", itemsTag);
 					stack.method_57379(class_9334.field_49628, class_9279.method_57456(savedTag));
 				});
@@ -190,12 +191,12 @@ public class HavenBagYellowItem extends class_1792 {
 
 	@Override
 	public class_1269 method_7836(class_1937 world, class_1657 entity, class_1268 hand) {
-		// The menu opens only on the server side. The result from the parent class is returned
-		// unchanged.
+		// The menu opens only on the server side. The use counts as handled, so the other hand is
+		// not used too.
 		class_1269 result = super.method_7836(world, entity, hand);
 		if (entity instanceof class_3222 serverPlayer)
 			serverPlayer.method_17355(createMenuProvider(serverPlayer.method_5998(hand), entity, hand));
-		return result;
+		return class_1269.field_5812;
 	}
 
 	@Override
@@ -284,6 +285,20 @@ public class HavenBagYellowItem extends class_1792 {
 							bagEntity.method_5447(5, stringStack);
 							System.out.println("[DEBUG] Newly crafted bag - added 1 string to slot 5 (entities blocked by default)");
 						}
+
+						// The items put in the bag while it was an item go into its slots 0-3; one that its slot
+						// does not take drops beside the bag.
+						tag.method_10554("inventory_haven_bag_yellow").ifPresent(items -> {
+							for (int i = 0; i < Math.min(items.size(), 4); i++) {
+								final int slot = i;
+								items.method_10602(i).flatMap(compound -> class_1799.field_24671.parse(player.method_73183().method_30349().method_57093(class_2509.field_11560), compound).result()).ifPresent(itemStack -> {
+									if (bagEntity.method_5438(slot).method_7960() && bagEntity.method_5437(slot, itemStack))
+										bagEntity.method_5447(slot, itemStack);
+									else
+										world.method_8649(new class_1542(world, placePos.method_10263() + 0.5, placePos.method_10264() + 0.5, placePos.method_10260() + 0.5, itemStack));
+								});
+							}
+						});
 
 						// Restore previously unlocked gems
 						HavenBagGemPersistence.restoreGemsToBagEntity(player, "yellow", bagEntity);

@@ -36,8 +36,9 @@ import net.minecraft.class_5321;
 import net.minecraft.class_7924;
 
 /**
- * Moves entities stepping on a bag block into that bag's pocket room. All tracking maps are
- * private static and held only in memory, so they start empty after each restart.
+ * Moves entities stepping on a bag block into that bag's pocket room. The tracking maps are
+ * private static and held only in memory, so they start empty after each restart; the built
+ * pockets and expansions are also kept in HavenPocketSavedData.
  */
 public class BagBlockEntityWalksOnTheBlockProcedure {
     public static boolean eventResult = true;
@@ -196,9 +197,13 @@ public class BagBlockEntityWalksOnTheBlockProcedure {
         if (havenLevel != null) {
             // Place the structure if it hasn't been placed yet (tracked by UUID)
             class_2338 structurePos = new class_2338(roomX, roomY, roomZ);
+            // Pockets and expansions built in an earlier run are kept in the haven's saved data.
+            HavenPocketSavedData pocketData = HavenPocketSavedData.get(havenLevel);
+            structuresPlaced.addAll(pocketData.getAllPocketIds());
+            expansionsPlaced.addAll(pocketData.getAllExpansionKeys());
 
-            // Each pocket is built at most once per run. It is marked as placed even when the
-            // template is missing, so a missing template is never retried.
+            // Each pocket is built at most once. It is marked as placed even when the template is
+            // missing, so a missing template is never retried.
             if (!structuresPlaced.contains(pocketUUID)) {
                 // Check if structure exists and place it
                 String structureName = bagColor + "haven";
@@ -217,6 +222,7 @@ public class BagBlockEntityWalksOnTheBlockProcedure {
                 }
                 // Runs regardless of whether the template loaded.
                 structuresPlaced.add(pocketUUID);
+                pocketData.markStructurePlaced(pocketUUID);
             }
 
             // Place gem expansions if they exist in the bag
@@ -369,6 +375,7 @@ public class BagBlockEntityWalksOnTheBlockProcedure {
                 // not remove the room.
                 placeExpansion(havenLevel, basePos, bagColor, "north");
                 expansionsPlaced.add(expansionKey);
+                HavenPocketSavedData.get(havenLevel).markExpansion(pocketUUID, "north");
                 System.out.println("[DEBUG] Placed NORTH expansion for " + bagColor + " bag");
             }
         }
@@ -379,6 +386,7 @@ public class BagBlockEntityWalksOnTheBlockProcedure {
             if (!expansionsPlaced.contains(expansionKey)) {
                 placeExpansion(havenLevel, basePos, bagColor, "east");
                 expansionsPlaced.add(expansionKey);
+                HavenPocketSavedData.get(havenLevel).markExpansion(pocketUUID, "east");
                 System.out.println("[DEBUG] Placed EAST expansion for " + bagColor + " bag");
             }
         }
@@ -389,6 +397,7 @@ public class BagBlockEntityWalksOnTheBlockProcedure {
             if (!expansionsPlaced.contains(expansionKey)) {
                 placeExpansion(havenLevel, basePos, bagColor, "west");
                 expansionsPlaced.add(expansionKey);
+                HavenPocketSavedData.get(havenLevel).markExpansion(pocketUUID, "west");
                 System.out.println("[DEBUG] Placed WEST expansion for " + bagColor + " bag");
             }
         }
@@ -399,6 +408,7 @@ public class BagBlockEntityWalksOnTheBlockProcedure {
             if (!expansionsPlaced.contains(expansionKey)) {
                 placeExpansion(havenLevel, basePos, bagColor, "south");
                 expansionsPlaced.add(expansionKey);
+                HavenPocketSavedData.get(havenLevel).markExpansion(pocketUUID, "south");
                 System.out.println("[DEBUG] Placed SOUTH expansion for " + bagColor + " bag");
             }
         }

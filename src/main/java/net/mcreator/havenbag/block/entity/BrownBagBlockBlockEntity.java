@@ -188,11 +188,35 @@ public class BrownBagBlockBlockEntity extends class_2621 implements class_1278 {
 
 	@Override
 	public boolean method_5437(int index, class_1799 stack) {
-		return true;
+		// Slots 0-3 take only their own gem; the lead and string slots take any item.
+		return switch (index) {
+			case 0 -> stack.method_7909() == HavenbagModItems.MERCHANTHAVENGEM;
+			case 1 -> stack.method_7909() == HavenbagModItems.DECOHAVENGEM;
+			case 2 -> stack.method_7909() == HavenbagModItems.CRAFTYHAVENGEM;
+			case 3 -> stack.method_7909() == HavenbagModItems.GARDENHAVENGEM;
+			default -> true;
+		};
 	}
 
 	/**
-	 * Every slot is exposed on every side, and method_5437 accepts any item in any slot.
+	 * Taking items out keeps the cache in step, as method_5447 does for putting them in.
+	 */
+	@Override
+	public class_1799 method_5434(int slot, int amount) {
+		class_1799 taken = super.method_5434(slot, amount);
+		cachedInventory.set(slot, stacks.get(slot).method_7972());
+		return taken;
+	}
+
+	@Override
+	public class_1799 method_5441(int slot) {
+		class_1799 taken = super.method_5441(slot);
+		cachedInventory.set(slot, stacks.get(slot).method_7972());
+		return taken;
+	}
+
+	/**
+	 * Every slot is exposed on every side, and method_5437 decides what each slot accepts.
 	 */
 	@Override
 	public int[] method_5494(class_2350 side) {
@@ -466,14 +490,15 @@ public class BrownBagBlockBlockEntity extends class_2621 implements class_1278 {
 			System.out.println("[DEBUG SAVE] Slot " + i + ": " + (stack.method_7960() ? "EMPTY" : stack.method_7909().toString() + " x" + stack.method_7947()));
 
 			if (!stack.method_7960()) {
-				DataResult<class_2520> result = class_1799.field_24671.encodeStart(class_2509.field_11560, stack);
+				DataResult<class_2520> result = class_1799.field_24671.encodeStart(this.field_11863.method_30349().method_57093(class_2509.field_11560), stack);
+				// A stack that fails to encode keeps an empty entry, so later slots keep their places.
+				if (result.result().isEmpty())
+					itemsTag.add(new class_2487());
 
 				result.result().ifPresent(tag -> {
 					itemsTag.add(tag);
 					System.out.println("[DEBUG SAVE] Successfully encoded gem for slot " + slotIndex);
 				});
-				// A failed encode adds no entry, so every later slot moves down one index in the
-				// list.
 				result.error()
 						.ifPresent(error -> System.out.println("[DEBUG SAVE] ERROR encoding gem for slot " + slotIndex + ": " + error));
 			} else {
@@ -561,7 +586,7 @@ public class BrownBagBlockBlockEntity extends class_2621 implements class_1278 {
 
 			if (itemTag instanceof class_2487 compound && !compound.method_33133()) {
 				final int slot = i;
-				DataResult<class_1799> result = class_1799.field_24671.parse(class_2509.field_11560, compound);
+				DataResult<class_1799> result = class_1799.field_24671.parse(this.field_11863.method_30349().method_57093(class_2509.field_11560), compound);
 
 				result.result().ifPresent(itemStack -> {
 					// Set in both stacks and cache

@@ -8,6 +8,7 @@ import java.util.stream.IntStream;
 
 import net.mcreator.havenbag.HavenBagGemPersistence;
 import net.mcreator.havenbag.init.HavenbagModBlockEntities;
+import net.mcreator.havenbag.init.HavenbagModItems;
 import net.mcreator.havenbag.world.inventory.BagGUIMenu;
 import net.minecraft.class_11368;
 import net.minecraft.class_11372;
@@ -277,8 +278,31 @@ public class WhiteBagBlockBlockEntity extends class_2621 implements class_1278 {
 
     @Override
     public boolean method_5437(int index, class_1799 stack) {
-        // Any item is accepted in any slot, including the gem and toggle slots, from any side.
-        return true;
+        // Slots 0-3 take only their own gem; the lead and string slots take any item.
+        return switch (index) {
+            case 0 -> stack.method_7909() == HavenbagModItems.MERCHANTHAVENGEM;
+            case 1 -> stack.method_7909() == HavenbagModItems.DECOHAVENGEM;
+            case 2 -> stack.method_7909() == HavenbagModItems.CRAFTYHAVENGEM;
+            case 3 -> stack.method_7909() == HavenbagModItems.GARDENHAVENGEM;
+            default -> true;
+        };
+    }
+
+    /**
+     * Taking items out keeps the cache in step, as method_5447 does for putting them in.
+     */
+    @Override
+    public class_1799 method_5434(int slot, int amount) {
+        class_1799 taken = super.method_5434(slot, amount);
+        this.cachedInventory.set(slot, this.stacks.get(slot).method_7972());
+        return taken;
+    }
+
+    @Override
+    public class_1799 method_5441(int slot) {
+        class_1799 taken = super.method_5441(slot);
+        this.cachedInventory.set(slot, this.stacks.get(slot).method_7972());
+        return taken;
     }
 
     @Override
@@ -424,13 +448,15 @@ public class WhiteBagBlockBlockEntity extends class_2621 implements class_1278 {
             System.out.println("[DEBUG SAVE] Slot " + i + ": "
                     + (stack.method_7960() ? "EMPTY" : stack.method_7909().toString() + " x" + stack.method_7947()));
 
-            // Normally there is one list entry per slot, with an empty compound for an empty slot,
-            // so list index equals slot index. If encoding fails, nothing is added, and every
-            // later entry moves down one index.
+            // There is one list entry per slot, with an empty compound for an empty slot, so list
+            // index equals slot index.
             if (!stack.method_7960()) {
                 // Use ItemStack codec to properly serialize the item
                 com.mojang.serialization.DataResult<net.minecraft.class_2520> result = net.minecraft.class_1799.field_24671
-                        .encodeStart(net.minecraft.class_2509.field_11560, stack);
+                        .encodeStart(this.field_11863.method_30349().method_57093(net.minecraft.class_2509.field_11560), stack);
+                // A stack that fails to encode keeps an empty entry, so later slots keep their places.
+                if (result.result().isEmpty())
+                    itemsTag.add(new net.minecraft.class_2487());
                 result.result().ifPresent(tag -> {
                     itemsTag.add(tag);
                     System.out.println("[DEBUG SAVE] Successfully encoded gem for slot " + slotIndex);
@@ -464,7 +490,7 @@ public class WhiteBagBlockBlockEntity extends class_2621 implements class_1278 {
                 final int slot = i;
                 // Use ItemStack codec to properly deserialize the item
                 com.mojang.serialization.DataResult<net.minecraft.class_1799> result = net.minecraft.class_1799.field_24671
-                        .parse(net.minecraft.class_2509.field_11560, compound);
+                        .parse(this.field_11863.method_30349().method_57093(net.minecraft.class_2509.field_11560), compound);
                 result.result().ifPresent(itemStack -> {
                     // This writes the list directly and bypasses method_5447. The owner gets no
                     // message and the persistence call is not made, but slots 0-3 still set their

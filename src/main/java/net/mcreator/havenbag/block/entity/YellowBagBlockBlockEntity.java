@@ -293,8 +293,31 @@ public class YellowBagBlockBlockEntity extends class_2621 implements class_1278 
 	}
 
 	public boolean method_5437(int index, class_1799 stack) {
-		// Allow any item in any slot
-		return true;
+		// Slots 0-3 take only their own gem; the lead and string slots take any item.
+		return switch (index) {
+			case 0 -> stack.method_7909() == HavenbagModItems.MERCHANTHAVENGEM;
+			case 1 -> stack.method_7909() == HavenbagModItems.DECOHAVENGEM;
+			case 2 -> stack.method_7909() == HavenbagModItems.CRAFTYHAVENGEM;
+			case 3 -> stack.method_7909() == HavenbagModItems.GARDENHAVENGEM;
+			default -> true;
+		};
+	}
+
+	/**
+	 * Taking items out keeps the cache in step, as method_5447 does for putting them in.
+	 */
+	@Override
+	public class_1799 method_5434(int slot, int amount) {
+		class_1799 taken = super.method_5434(slot, amount);
+		this.cachedInventory.set(slot, this.stacks.get(slot).method_7972());
+		return taken;
+	}
+
+	@Override
+	public class_1799 method_5441(int slot) {
+		class_1799 taken = super.method_5441(slot);
+		this.cachedInventory.set(slot, this.stacks.get(slot).method_7972());
+		return taken;
 	}
 
 	public int[] method_5494(class_2350 side) {
@@ -454,7 +477,10 @@ public class YellowBagBlockBlockEntity extends class_2621 implements class_1278 
 			class_1799 stack = inventoryToSave.get(i);
 			System.out.println("[DEBUG SAVE] Slot " + i + ": " + (stack.method_7960() ? "EMPTY" : stack.method_7909().toString() + " x" + stack.method_7947()));
 			if (!stack.method_7960()) {
-				DataResult<class_2520> result = class_1799.field_24671.encodeStart(class_2509.field_11560, stack);
+				DataResult<class_2520> result = class_1799.field_24671.encodeStart(this.field_11863.method_30349().method_57093(class_2509.field_11560), stack);
+				// A stack that fails to encode keeps an empty entry, so later slots keep their places.
+				if (result.result().isEmpty())
+					itemsTag.add(new class_2487());
 				result.result().ifPresent((tag) -> {
 					itemsTag.add(tag);
 					System.out.println("[DEBUG SAVE] Successfully encoded gem for slot " + slotIndex);
@@ -485,7 +511,7 @@ public class YellowBagBlockBlockEntity extends class_2621 implements class_1278 
 			// An empty compound is read as an empty slot and leaves the current contents in place.
 			if (itemTag instanceof class_2487 compound && !compound.method_33133()) {
 				int slot = i;
-				DataResult<class_1799> result = class_1799.field_24671.parse(class_2509.field_11560, compound);
+				DataResult<class_1799> result = class_1799.field_24671.parse(this.field_11863.method_30349().method_57093(class_2509.field_11560), compound);
 				result.result().ifPresent((itemStack) -> {
 					stacks.set(slot, itemStack);
 					// Also update cached inventory

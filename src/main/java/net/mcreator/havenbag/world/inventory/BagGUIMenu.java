@@ -30,8 +30,17 @@ public class BagGUIMenu extends class_1703 {
 
 	public BagGUIMenu(int id, class_1661 inventory, class_1263 container, class_2540 extraData) {
 		super(HavenbagModMenus.BAG_GUI, id);
-		for (int i = 0; i < Math.min(container.method_5439(), BAG_SLOT_POSITIONS.length); i++)
-			this.method_7621(new class_1735(container, i, BAG_SLOT_POSITIONS[i][0], BAG_SLOT_POSITIONS[i][1]));
+		for (int i = 0; i < Math.min(container.method_5439(), BAG_SLOT_POSITIONS.length); i++) {
+			final int slot = i;
+			// A bag slot takes what the bag's container accepts there: on a placed bag, only a
+			// slot's own gem in slots 0-3.
+			this.method_7621(new class_1735(container, i, BAG_SLOT_POSITIONS[i][0], BAG_SLOT_POSITIONS[i][1]) {
+				@Override
+				public boolean method_7680(class_1799 stack) {
+					return container.method_5437(slot, stack);
+				}
+			});
+		}
 		for (int row = 0; row < 3; row++)
 			for (int column = 0; column < 9; column++)
 				this.method_7621(new class_1735(inventory, column + row * 9 + 9, 8 + column * 18, 84 + row * 18));
