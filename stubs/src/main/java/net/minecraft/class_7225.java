@@ -10,7 +10,7 @@ public interface class_7225 {
 		};
 
 		default <T> class_6903<T> method_57093(DynamicOps<T> delegate) {
-			return new class_6903<>(delegate, this);
+			return new class_6903<>();
 		}
 	}
 }
