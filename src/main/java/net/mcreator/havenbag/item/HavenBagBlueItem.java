@@ -70,7 +70,7 @@ public class HavenBagBlueItem extends class_1792 {
 			}
 
 			@Override
-			public class_1703 createMenu(int id, class_1661 inventoryIgnored, class_1657 player) {
+			public class_1703 createMenu(int id, class_1661 playerInventory, class_1657 player) {
 				final class_2540 packetBuffer = new class_2540(Unpooled.buffer());
 				packetBuffer.method_10807(entity.method_24515());
 
@@ -120,7 +120,7 @@ public class HavenBagBlueItem extends class_1792 {
 					stack.method_57379(class_9334.field_49628, class_9279.method_57456(rootTag));
 				});
 
-				return new BagGUIMenu(id, inventoryIgnored, inventory, packetBuffer);
+				return new BagGUIMenu(id, playerInventory, inventory, packetBuffer);
 			}
 		};
 	}
@@ -186,7 +186,7 @@ public class HavenBagBlueItem extends class_1792 {
 
 	@Override
 	public class_1269 method_7836(class_1937 world, class_1657 entity, class_1268 hand) {
-		class_1269 ar = super.method_7836(world, entity, hand);
+		super.method_7836(world, entity, hand);
 		if (entity instanceof class_3222 serverPlayer) {
 			serverPlayer.method_17355(createMenuProvider(serverPlayer.method_5998(hand), entity, hand));
 		}
@@ -231,16 +231,16 @@ public class HavenBagBlueItem extends class_1792 {
 				if (blockState != null) {
 					world.method_8652(placePos, blockState, 3);
 
-					if (world.method_8321(placePos) instanceof BlueBagBlockBlockEntity te) {
-						te.setPocketUUID(pocketUUID);
+					if (world.method_8321(placePos) instanceof BlueBagBlockBlockEntity bagEntity) {
+						bagEntity.setPocketUUID(pocketUUID);
 						
 						// Same rule as the pocket id: the stored owner wins, and the placing
 						// player is used only when the item carries none.
 						UUID itemOwnerUUID = getOwnerUUID(itemstack);
 						if (itemOwnerUUID != null) {
-							te.setOwnerUUID(itemOwnerUUID);
+							bagEntity.setOwnerUUID(itemOwnerUUID);
 						} else {
-							te.setOwnerUUID(player.method_5667());
+							bagEntity.setOwnerUUID(player.method_5667());
 						}
 						
 						class_9279 customData = itemstack.method_58695(class_9334.field_49628, class_9279.field_49302);
@@ -249,7 +249,7 @@ public class HavenBagBlueItem extends class_1792 {
 							class_2499 gemList = (class_2499) tag.method_10580("StoredGems");
 							if (gemList != null && !gemList.isEmpty()) {
 								System.out.println("[DEBUG] Found " + gemList.size() + " stored gems in item NBT, attempting restore...");
-								te.restoreGemsFromItem(gemList);
+								bagEntity.restoreGemsFromItem(gemList);
 							} else {
 								System.out.println("[DEBUG] StoredGems tag exists but list is empty/null");
 							}
@@ -265,7 +265,7 @@ public class HavenBagBlueItem extends class_1792 {
 							if (leadCount > 0) {
 								class_1799 leadStack = 
 									new class_1799(class_1802.field_8719, leadCount);
-								te.method_5447(4, leadStack);
+								bagEntity.method_5447(4, leadStack);
 								System.out.println("[DEBUG] Restored " + leadCount + " lead items to slot 4");
 							} else {
 								System.out.println("[DEBUG] Bag was previously unlocked (LeadCount=0), leaving slot 4 empty");
@@ -274,13 +274,13 @@ public class HavenBagBlueItem extends class_1792 {
 							// No LeadCount tag = newly crafted bag, always start locked
 							class_1799 leadStack = 
 								new class_1799(class_1802.field_8719, 1);
-							te.method_5447(4, leadStack);
+							bagEntity.method_5447(4, leadStack);
 							System.out.println("[DEBUG] Newly crafted bag - added 1 lead item to slot 4 (bag starts locked)");
 							
 							// Always give newly crafted bags 1 string (entities blocked by default)
 							class_1799 stringStack =
 								new class_1799(class_1802.field_8276, 1);
-							te.method_5447(5, stringStack);
+							bagEntity.method_5447(5, stringStack);
 							System.out.println("[DEBUG] Newly crafted bag - added 1 string to slot 5 (entities blocked by default)");
 						}
 						
@@ -290,8 +290,8 @@ public class HavenBagBlueItem extends class_1792 {
 						for (int i = 0; i < Math.min(items.size(), 4); i++) {
 							final int slot = i;
 							items.method_10602(i).flatMap(compound -> class_1799.field_24671.parse(player.method_73183().method_30349().method_57093(class_2509.field_11560), compound).result()).ifPresent(itemStack -> {
-								if (te.method_5438(slot).method_7960() && te.method_5437(slot, itemStack))
-									te.method_5447(slot, itemStack);
+								if (bagEntity.method_5438(slot).method_7960() && bagEntity.method_5437(slot, itemStack))
+									bagEntity.method_5447(slot, itemStack);
 								else
 									world.method_8649(new class_1542(world, placePos.method_10263() + 0.5, placePos.method_10264() + 0.5, placePos.method_10260() + 0.5, itemStack));
 							});
@@ -299,8 +299,8 @@ public class HavenBagBlueItem extends class_1792 {
 					});
 
 					// Runs after item-stored gems and slot setup, on every successful placement.
-					HavenBagGemPersistence.restoreGemsToBagEntity(player, BAG_COLOR.toLowerCase(), te);
-					HavenBagPlacementTracker.registerPlacedBag(world instanceof class_3218 serverLevel ? serverLevel : null, te.getOwnerUUID(), "blue", placePos);
+					HavenBagGemPersistence.restoreGemsToBagEntity(player, BAG_COLOR.toLowerCase(), bagEntity);
+					HavenBagPlacementTracker.registerPlacedBag(world instanceof class_3218 serverLevel ? serverLevel : null, bagEntity.getOwnerUUID(), "blue", placePos);
 					}
 					
 					if (!player.method_68878()) {

@@ -176,7 +176,7 @@ public class HavenBagBrownItem extends class_1792 {
     }
     @Override
     public class_1269 method_7836(class_1937 world, class_1657 entity, class_1268 hand) {
-        class_1269 result = super.method_7836(world, entity, hand);
+        super.method_7836(world, entity, hand);
         // The menu is opened only for a class_3222 player. The use counts as handled either way,
         // so the other hand is not used too.
         if (entity instanceof class_3222 serverPlayer) {

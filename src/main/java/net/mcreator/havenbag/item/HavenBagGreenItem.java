@@ -71,7 +71,7 @@ public class HavenBagGreenItem extends class_1792 {
             }
 
             @Override
-            public class_1703 createMenu(int id, class_1661 invIgnored, class_1657 player) {
+            public class_1703 createMenu(int id, class_1661 playerInventory, class_1657 player) {
                 // Written as position then hand flag (0 for field_5808, 1 otherwise); whatever
                 // reads this buffer must use the same order.
                 class_2540 packetBuffer = new class_2540(Unpooled.buffer());
@@ -124,7 +124,7 @@ public class HavenBagGreenItem extends class_1792 {
                     stack.method_57379(class_9334.field_49628, class_9279.method_57456(rootTag));
                 });
 
-                return new BagGUIMenu(id, invIgnored, inventory, packetBuffer);
+                return new BagGUIMenu(id, playerInventory, inventory, packetBuffer);
             }
         };
     }
@@ -198,7 +198,7 @@ public class HavenBagGreenItem extends class_1792 {
 
     @Override
     public class_1269 method_7836(class_1937 world, class_1657 entity, class_1268 hand) {
-        class_1269 result = super.method_7836(world, entity, hand);
+        super.method_7836(world, entity, hand);
         if (entity instanceof class_3222 serverPlayer) {
             serverPlayer.method_17355(createMenuProvider(serverPlayer.method_5998(hand), entity, hand));
         }

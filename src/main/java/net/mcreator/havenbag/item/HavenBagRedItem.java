@@ -72,7 +72,7 @@ public class HavenBagRedItem extends class_1792 {
             }
 
             @Override
-            public class_1703 createMenu(int id, class_1661 inventory, class_1657 player) {
+            public class_1703 createMenu(int id, class_1661 playerInventory, class_1657 player) {
                 class_2540 packetBuffer = new class_2540(Unpooled.buffer());
                 packetBuffer.method_10807(entity.method_24515());
                 // The buffer is read back in order, so the position must stay ahead of the hand
@@ -80,7 +80,7 @@ public class HavenBagRedItem extends class_1792 {
                 packetBuffer.method_52997(hand == class_1268.field_5808 ? 0 : 1);
 
                 // Four slots, matching the cap of four used when loading.
-                class_1277 inventory1 = new class_1277(4) {
+                class_1277 inventory = new class_1277(4) {
                     @Override
                     public int method_5444() {
                         return 1;
@@ -99,15 +99,15 @@ public class HavenBagRedItem extends class_1792 {
                             if (itemTag instanceof class_2487 compound) {
                                 final int slot = i;
                                 class_1799.field_24671.parse(player.method_73183().method_30349().method_57093(class_2509.field_11560), compound).result()
-                                        .ifPresent(itemStack -> inventory1.method_5447(slot, itemStack));
+                                        .ifPresent(itemStack -> inventory.method_5447(slot, itemStack));
                             }
                         }
                     });
                 }
 
-                inventory1.method_5489(inv -> {
+                inventory.method_5489(inv -> {
                     class_2499 itemsTag = new class_2499();
-                    for (class_1799 itemStack : inventory1) {
+                    for (class_1799 itemStack : inventory) {
                         if (!itemStack.method_7960()) {
                             DataResult<class_2520> result = class_1799.field_24671.encodeStart(player.method_73183().method_30349().method_57093(class_2509.field_11560), itemStack);
                             itemsTag.add(result.result().orElseGet(class_2487::new));
@@ -123,7 +123,7 @@ public class HavenBagRedItem extends class_1792 {
                     stack.method_57379(class_9334.field_49628, class_9279.method_57456(rootTag));
                 });
 
-                return new BagGUIMenu(id, inventory, inventory1, packetBuffer);
+                return new BagGUIMenu(id, playerInventory, inventory, packetBuffer);
             }
         };
     }
@@ -189,7 +189,7 @@ public class HavenBagRedItem extends class_1792 {
     public class_1269 method_7836(class_1937 world, class_1657 entity, class_1268 hand) {
         // The use counts as handled, so the other hand is not used too. The menu opens only for
         // class_3222 instances, using the stack currently in that hand.
-        class_1269 result = super.method_7836(world, entity, hand);
+        super.method_7836(world, entity, hand);
         if (entity instanceof class_3222 serverPlayer) {
             serverPlayer.method_17355(createMenuProvider(serverPlayer.method_5998(hand), entity, hand));
         }

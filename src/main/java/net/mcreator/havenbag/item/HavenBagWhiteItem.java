@@ -70,7 +70,7 @@ public class HavenBagWhiteItem extends class_1792 {
 			}
 
 			@Override
-			public class_1703 createMenu(int id, class_1661 inventory, class_1657 player) {
+			public class_1703 createMenu(int id, class_1661 playerInventory, class_1657 player) {
 				class_2540 packetBuffer = new class_2540(Unpooled.buffer());
 				packetBuffer.method_10807(entity.method_24515());
 				// BagGUIMenu must read the block position first and then this int: 0 for
@@ -78,7 +78,7 @@ public class HavenBagWhiteItem extends class_1792 {
 				packetBuffer.method_52997(hand == class_1268.field_5808 ? 0 : 1);
 
 // Get or create inventory
-				class_1277 inventory_ = new class_1277(4) {
+				class_1277 inventory = new class_1277(4) {
 					@Override
 					public int method_5444() {
 						return 1;
@@ -97,16 +97,16 @@ public class HavenBagWhiteItem extends class_1792 {
 						if (itemTag instanceof class_2487 compound) {
 							final int slot = i;
 							class_1799.field_24671.parse(player.method_73183().method_30349().method_57093(class_2509.field_11560), compound).result()
-									.ifPresent(itemStack -> inventory_.method_5447(slot, itemStack));
+									.ifPresent(itemStack -> inventory.method_5447(slot, itemStack));
 						}
 					}
 				});
 				}
 
 // Save items to NBT on change
-				inventory_.method_5489(inv -> {
+				inventory.method_5489(inv -> {
 					class_2499 itemsTag = new class_2499();
-					for (class_1799 itemStack : inventory_) {
+					for (class_1799 itemStack : inventory) {
 						if (!itemStack.method_7960()) {
 							DataResult<class_2520> result = class_1799.field_24671.encodeStart(player.method_73183().method_30349().method_57093(class_2509.field_11560), itemStack);
 							itemsTag.add(result.result().orElseGet(class_2487::new));
@@ -118,12 +118,12 @@ public class HavenBagWhiteItem extends class_1792 {
 						}
 					}
 					// Keep the other bag data stored alongside the inventory
-					class_2487 nbtData2 = stack.method_58695(class_9334.field_49628, class_9279.field_49302).method_57461();
-					nbtData2.method_10566("inventory_haven_bag_white", itemsTag);
-					stack.method_57379(class_9334.field_49628, class_9279.method_57456(nbtData2));
+					class_2487 nbtData = stack.method_58695(class_9334.field_49628, class_9279.field_49302).method_57461();
+					nbtData.method_10566("inventory_haven_bag_white", itemsTag);
+					stack.method_57379(class_9334.field_49628, class_9279.method_57456(nbtData));
 				});
 
-				return new BagGUIMenu(id, inventory, inventory_, packetBuffer);
+				return new BagGUIMenu(id, playerInventory, inventory, packetBuffer);
 			}
 		};
 	}
@@ -190,7 +190,7 @@ class_2487 tag = customData.method_57461();
 
 	@Override
 	public class_1269 method_7836(class_1937 world, class_1657 entity, class_1268 hand) {
-		class_1269 result = super.method_7836(world, entity, hand);
+		super.method_7836(world, entity, hand);
 		
 // Open bag GUI
 		if (entity instanceof class_3222 serverPlayer) {

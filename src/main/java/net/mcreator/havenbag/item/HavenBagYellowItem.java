@@ -74,7 +74,7 @@ public class HavenBagYellowItem extends class_1792 {
 			}
 
 			@Override
-			public class_1703 createMenu(int id, class_1661 invIgnored, class_1657 player) {
+			public class_1703 createMenu(int id, class_1661 playerInventory, class_1657 player) {
 				// Written as the player's position followed by a hand index: 0 for field_5808, 1
 				// for any other hand.
 				class_2540 packetBuffer = new class_2540(Unpooled.buffer());
@@ -123,7 +123,7 @@ public class HavenBagYellowItem extends class_1792 {
 					stack.method_57379(class_9334.field_49628, class_9279.method_57456(savedTag));
 				});
 
-				return new BagGUIMenu(id, invIgnored, inventory, packetBuffer);
+				return new BagGUIMenu(id, playerInventory, inventory, packetBuffer);
 			}
 		};
 	}
@@ -193,7 +193,7 @@ public class HavenBagYellowItem extends class_1792 {
 	public class_1269 method_7836(class_1937 world, class_1657 entity, class_1268 hand) {
 		// The menu opens only on the server side. The use counts as handled, so the other hand is
 		// not used too.
-		class_1269 result = super.method_7836(world, entity, hand);
+		super.method_7836(world, entity, hand);
 		if (entity instanceof class_3222 serverPlayer)
 			serverPlayer.method_17355(createMenuProvider(serverPlayer.method_5998(hand), entity, hand));
 		return class_1269.field_5812;
