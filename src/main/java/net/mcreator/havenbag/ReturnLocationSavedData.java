@@ -29,7 +29,7 @@ public static final String HAVEN_POCKET_DATA_NAME = "haven_pocket_data";
  * Both directions go through the compound form: loadFromCompound on read, toCompound on write.
  */
 private static final Codec<ReturnLocationSavedData> RETURN_CODEC = class_2487.field_25128
-		.xmap(ReturnLocationSavedData::loadFromCompound, data -> ((ReturnLocationSavedData) data).toCompound());
+		.xmap(ReturnLocationSavedData::loadFromCompound, data -> data.toCompound());
 private static final class_10741<ReturnLocationSavedData> TYPE = new class_10741<>("haven_return_locations", ReturnLocationSavedData::new,
 		RETURN_CODEC, class_4284.field_45078);
 /**

@@ -63,7 +63,7 @@ public class RedBagBlockBlock extends class_2383 implements class_2343 {
 			return true;
 		}).method_26236((bs, br, bp) -> false));
 		// Default facing field_11043 is also the key of the unrotated baseShape.
-		this.method_9590((class_2680) ((class_2680) this.field_10647.method_11664()).method_11657(field_11177, class_2350.field_11043));
+		this.method_9590(this.field_10647.method_11664().method_11657(field_11177, class_2350.field_11043));
 		// Runs on every construction and overwrites the same four entries, since SHAPES is static.
 		makeShapes();
 	}
@@ -119,7 +119,7 @@ public class RedBagBlockBlock extends class_2383 implements class_2343 {
 		// stored value picks the SHAPES entry.
 		class_2350 facing = context.method_8042().method_10153();
 		System.out.println("[DEBUG RED BAG] getStateForPlacement called! Player facing: " + context.method_8042() + ", Block will face: " + facing);
-		return (class_2680) this.method_9564().method_11657(field_11177, facing);
+		return this.method_9564().method_11657(field_11177, facing);
 	}
 
 	@Override
@@ -168,7 +168,7 @@ public class RedBagBlockBlock extends class_2383 implements class_2343 {
 		if (!(entity instanceof class_1657)) {
 			return class_1269.field_5812;
 		}
-		class_1657 player = (class_1657) entity;
+		class_1657 player = entity;
 		
 		// owner check - verify if the player is the bag owner
 		if (world.method_8321(pos) instanceof RedBagBlockBlockEntity bagEntity) {
@@ -237,7 +237,7 @@ public class RedBagBlockBlock extends class_2383 implements class_2343 {
 			java.util.UUID pocketUUID = bagEntity.getPocketUUID();
 			// Starts from the item's existing tag, or an empty one; edits count only once written
 			// back at the end.
-			net.minecraft.class_2487 tag = (net.minecraft.class_2487) drop.method_58695(net.minecraft.class_9334.field_49628, 
+			net.minecraft.class_2487 tag = drop.method_58695(net.minecraft.class_9334.field_49628, 
 				 net.minecraft.class_9279.field_49302).method_57461();
 			// Each UUID is stored as two longs, most and least significant bits, under paired
 			// keys.

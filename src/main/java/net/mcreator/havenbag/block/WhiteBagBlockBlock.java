@@ -252,7 +252,7 @@ public class WhiteBagBlockBlock extends class_2383 implements class_2343 {
 		List<class_1799> dropsOriginal = super.method_9560(state, builder);
 		// Bag data goes onto the first dropped stack only. If nothing drops, nothing is saved.
 		if (!dropsOriginal.isEmpty()) {
-			class_2586 blockEntity = (class_2586) builder.method_51876(class_181.field_1228);
+			class_2586 blockEntity = builder.method_51876(class_181.field_1228);
 			if (blockEntity instanceof WhiteBagBlockBlockEntity bagEntity) {
 				class_1799 drop = dropsOriginal.get(0);
 				

@@ -88,7 +88,7 @@ public class WhereIsMyBagCommand {
                 if (!input.toLowerCase(Locale.ROOT).startsWith("whereismybag")) return true; // not for us, allow default handling
 
                 // determine the executing source via the parse results
-                class_2168 source = (class_2168) results.getContext().getSource();
+                class_2168 source = results.getContext().getSource();
                 class_3222 targetPlayer;
 
                 // Parse optional player argument from raw input after the command name.

@@ -79,7 +79,7 @@ public class BlackBagBlockBlockEntity extends class_2621 implements class_1278 {
         // Copies only the overlapping range, so the cache stays at 6 entries even if stacks was
         // rebuilt at another size.
         for(int i = 0; i < Math.min(this.stacks.size(), this.cachedInventory.size()); ++i) {
-            this.cachedInventory.set(i, ((class_1799)this.stacks.get(i)).method_7972());
+            this.cachedInventory.set(i, this.stacks.get(i).method_7972());
         }
 
         Optional<Long> mostOpt = valueInput.method_71440("PocketUUIDMost");
@@ -87,21 +87,21 @@ public class BlackBagBlockBlockEntity extends class_2621 implements class_1278 {
         // Both halves must be present. Otherwise the random UUID from the constructor stays, and
         // the pocket gets a new identity on every load.
         if (mostOpt.isPresent() && leastOpt.isPresent()) {
-            this.pocketUUID = new UUID((Long)mostOpt.get(), (Long)leastOpt.get());
+            this.pocketUUID = new UUID(mostOpt.get(), leastOpt.get());
         }
 
         Optional<Long> ownerMostOpt = valueInput.method_71440("OwnerUUIDMost");
         Optional<Long> ownerLeastOpt = valueInput.method_71440("OwnerUUIDLeast");
         if (ownerMostOpt.isPresent() && ownerLeastOpt.isPresent()) {
-            this.ownerUUID = new UUID((Long)ownerMostOpt.get(), (Long)ownerLeastOpt.get());
+            this.ownerUUID = new UUID(ownerMostOpt.get(), ownerLeastOpt.get());
         }
 
         // Any stored value other than 1 reads as false, and a missing key leaves the current value
         // unchanged. This matches the 1L/0L written by method_11007.
-        valueInput.method_71440("MerchantGemConsumed").ifPresent((val) -> this.merchantGemConsumed = (Long)val == 1L);
-        valueInput.method_71440("DecoGemConsumed").ifPresent((val) -> this.decoGemConsumed = (Long)val == 1L);
-        valueInput.method_71440("CraftyGemConsumed").ifPresent((val) -> this.craftyGemConsumed = (Long)val == 1L);
-        valueInput.method_71440("GardenGemConsumed").ifPresent((val) -> this.gardenGemConsumed = (Long)val == 1L);
+        valueInput.method_71440("MerchantGemConsumed").ifPresent((val) -> this.merchantGemConsumed = val == 1L);
+        valueInput.method_71440("DecoGemConsumed").ifPresent((val) -> this.decoGemConsumed = val == 1L);
+        valueInput.method_71440("CraftyGemConsumed").ifPresent((val) -> this.craftyGemConsumed = val == 1L);
+        valueInput.method_71440("GardenGemConsumed").ifPresent((val) -> this.gardenGemConsumed = val == 1L);
     }
 
     public void method_11007(class_11372 valueOutput) {
@@ -470,7 +470,7 @@ public class BlackBagBlockBlockEntity extends class_2621 implements class_1278 {
 
         for(int i = 0; i < inventoryToSave.size(); ++i) {
             final int slotIndex = i;
-            class_1799 stack = (class_1799)inventoryToSave.get(i);
+            class_1799 stack = inventoryToSave.get(i);
             System.out.println("[DEBUG SAVE] Slot " + i + ": " + (stack.method_7960() ? "EMPTY" : stack.method_7909().toString() + " x" + stack.method_7947()));
             if (!stack.method_7960()) {
                 DataResult<class_2520> result = class_1799.field_24671.encodeStart(this.field_11863.method_30349().method_57093(class_2509.field_11560), stack);

@@ -87,13 +87,13 @@ public class RedBagBlockBlockEntity extends class_2621 implements class_1278 {
         Optional<Long> most = input.method_71440("PocketUUIDMost");
         Optional<Long> least = input.method_71440("PocketUUIDLeast");
         if (most.isPresent() && least.isPresent()) {
-            this.pocketUUID = new UUID((Long)most.get(), (Long)least.get());
+            this.pocketUUID = new UUID(most.get(), least.get());
         }
 
         Optional<Long> ownerMost = input.method_71440("OwnerUUIDMost");
         Optional<Long> ownerLeast = input.method_71440("OwnerUUIDLeast");
         if (ownerMost.isPresent() && ownerLeast.isPresent()) {
-            this.ownerUUID = new UUID((Long)ownerMost.get(), (Long)ownerLeast.get());
+            this.ownerUUID = new UUID(ownerMost.get(), ownerLeast.get());
         }
 
         // LOAD CONSUMED GEM STATES

@@ -44,22 +44,22 @@ public class BagGUIScreen extends class_465<BagGUIMenu> implements HavenbagModSc
 	private void renderGhostItems(class_332 guiGraphics) {
 		// Slot indices 0 to 5 are paired by hand with pixel offsets from the panel's top-left
 		// corner. Moving a slot in the menu needs the matching offset changed here.
-		if (((BagGUIMenu) this.field_2797).method_7611(0).method_7677().method_7960()) {
+		if (this.field_2797.method_7611(0).method_7677().method_7960()) {
 			renderGhostItem(guiGraphics, new class_1799(HavenbagModItems.MERCHANTHAVENGEM), this.field_2776 + 22, this.field_2800 + 29);
 		}
-		if (((BagGUIMenu) this.field_2797).method_7611(1).method_7677().method_7960()) {
+		if (this.field_2797.method_7611(1).method_7677().method_7960()) {
 			renderGhostItem(guiGraphics, new class_1799(HavenbagModItems.DECOHAVENGEM), this.field_2776 + 43, this.field_2800 + 29);
 		}
-		if (((BagGUIMenu) this.field_2797).method_7611(2).method_7677().method_7960()) {
+		if (this.field_2797.method_7611(2).method_7677().method_7960()) {
 			renderGhostItem(guiGraphics, new class_1799(HavenbagModItems.CRAFTYHAVENGEM), this.field_2776 + 22, this.field_2800 + 50);
 		}
-		if (((BagGUIMenu) this.field_2797).method_7611(3).method_7677().method_7960()) {
+		if (this.field_2797.method_7611(3).method_7677().method_7960()) {
 			renderGhostItem(guiGraphics, new class_1799(HavenbagModItems.GARDENHAVENGEM), this.field_2776 + 43, this.field_2800 + 50);
 		}
-		if (((BagGUIMenu) this.field_2797).method_7611(4).method_7677().method_7960()) {
+		if (this.field_2797.method_7611(4).method_7677().method_7960()) {
 			renderGhostItem(guiGraphics, new class_1799(class_1802.field_8719), this.field_2776 + 142, this.field_2800 + 29);
 		}
-		if (((BagGUIMenu) this.field_2797).method_7611(5).method_7677().method_7960()) {
+		if (this.field_2797.method_7611(5).method_7677().method_7960()) {
 			renderGhostItem(guiGraphics, new class_1799(class_1802.field_8276), this.field_2776 + 142, this.field_2800 + 51);
 		}
 	}

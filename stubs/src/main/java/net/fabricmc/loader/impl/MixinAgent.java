@@ -39,7 +39,7 @@ public final class MixinAgent {
 		gotoPhase.setAccessible(true);
 		gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
 		gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
-		IMixinTransformer transformer = (IMixinTransformer) MixinServiceStandIn.factory.createTransformer();
+		IMixinTransformer transformer = MixinServiceStandIn.factory.createTransformer();
 		instrumentation.addTransformer(new ClassFileTransformer() {
 			@Override
 			public byte[] transform(ClassLoader loader, String className, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
