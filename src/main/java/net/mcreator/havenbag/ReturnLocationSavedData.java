@@ -10,7 +10,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.UUID;
-import java.util.function.Supplier;
 
 import net.minecraft.class_10741;
 import net.minecraft.class_18;
@@ -30,7 +29,7 @@ public static final String HAVEN_POCKET_DATA_NAME = "haven_pocket_data";
  */
 private static final Codec<ReturnLocationSavedData> RETURN_CODEC = class_2487.field_25128
 		.xmap(ReturnLocationSavedData::loadFromCompound, data -> data.toCompound());
-private static final class_10741<ReturnLocationSavedData> TYPE = new class_10741<>("haven_return_locations", ReturnLocationSavedData::new,
+private static final class_10741<ReturnLocationSavedData> TYPE = new class_10741<>(RETURN_DATA_NAME, ReturnLocationSavedData::new,
 		RETURN_CODEC, class_4284.field_45078);
 /**
  * Built once when the class initializes. The pocket data lives under its own name, separate from
@@ -337,8 +336,7 @@ private static class_10741<HavenPocketSavedData> createHavenPocketType() {
 				hpData -> hpData.save(new class_2487()));
 	}
 
-	Supplier<HavenPocketSavedData> supplier = HavenPocketSavedData::new;
-	return new class_10741<>(HAVEN_POCKET_DATA_NAME, supplier, codec, class_4284.field_45078);
+	return new class_10741<>(HAVEN_POCKET_DATA_NAME, HavenPocketSavedData::new, codec, class_4284.field_45078);
 }
 
 /**

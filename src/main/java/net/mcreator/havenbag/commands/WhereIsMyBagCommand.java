@@ -36,10 +36,8 @@ public class WhereIsMyBagCommand {
                             .executes(ctx -> {
                                 // /whereismybag -> use the executing player
                                 class_2168 source = ctx.getSource();
-                                class_3222 player;
                                 try {
-                                    player = source.method_9207();
-                                    executeForPlayer(source, player);
+                                    executeForPlayer(source, source.method_9207());
                                 } catch (Throwable ex) {
                                     source.method_9226(() -> class_2561.method_43470("This command must be run by a player or specify a player name."), false);
                                 }
@@ -217,9 +215,7 @@ public class WhereIsMyBagCommand {
                     String dimPart = (class_124.field_1064.toString()) + dimStr + class_124.field_1070;
                     String coordPart = (class_124.field_1060.toString()) + "[" + pos.method_10263() + ", " + pos.method_10264() + ", " + pos.method_10260() + "]" + class_124.field_1070;
                     var line = class_124.field_1080.toString() + "- " + colorToFormatting(color).toString() + colorDisplay + " Bag" + class_124.field_1070 + ": " + dimPart + " " + coordPart + statusSuffix;
-                    // Make a final copy for the lambda so we capture a single-assigned local
-                    final String outMsg = line;
-                    source.method_9226(() -> class_2561.method_43470(outMsg), false);
+                    source.method_9226(() -> class_2561.method_43470(line), false);
                     // separator under each entry for clarity
                     String sep = (class_124.field_1063.toString()) + "---------------------------------------------" + class_124.field_1070;
                     source.method_9226(() -> class_2561.method_43470(sep), false);
